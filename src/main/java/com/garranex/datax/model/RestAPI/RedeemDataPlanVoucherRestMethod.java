@@ -1,0 +1,67 @@
+package com.garranex.datax.model.RestAPI;
+
+import android.content.Context;
+
+import com.garranex.datax.model.rest.AbstractRestMethod;
+import com.garranex.datax.model.rest.Method;
+import com.garranex.datax.model.rest.RegistrationResource;
+import com.garranex.datax.model.rest.Request;
+import com.garranex.datax.model.rest.Resource;
+
+import java.net.URI;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Builds a GET to redeem-data-x-plan-voucher with the caller's headers and payload.
+ */
+public class RedeemDataPlanVoucherRestMethod extends AbstractRestMethod {
+
+    private  URI REDEEM_DATAPLAN_VOUCHER_CODE_URI;
+    private byte[] payload;
+    private Map<String, List<String>> headers;
+    private Context mContext;
+
+    /**
+     * @param payload  request body
+     * @param requestParams additional parameters needed to to form request uri
+     */
+    public RedeemDataPlanVoucherRestMethod(Context context, byte[] payload, Map<String, List<String>> header, String requestParams) {
+        mContext = context;
+        this.payload = payload;
+        headers = header;
+        // requestParams follows "&" verbatim and must already be encoded. A null value is appended
+        // as the text "null", and illegal characters make URI.create throw.
+        REDEEM_DATAPLAN_VOUCHER_CODE_URI = URI.create("https://api.provider.example:8443/service/redeem-data-x-plan-voucher?version=a1.1&retailerIdentifier=&" + requestParams);
+    }
+
+    /**
+     * @return Context of the app
+     */
+    @Override
+    protected Context getContext() {
+        return mContext;
+    }
+
+    /**
+     * @return Framework indepenent Request object to be executed
+     */
+    @Override
+    protected Request buildRequest() {
+        // Headers and payload are passed on by reference, so later changes by the caller are
+        // visible here.
+        return new Request(Method.GET, REDEEM_DATAPLAN_VOUCHER_CODE_URI, headers, payload);
+    }
+
+    /**
+     * @param responseBody Raw http response body received from server returned from API call.
+     * @return Framework independent resource object containing parsed response
+     */
+
+    @Override
+    protected Resource parseResponseBody(String responseBody) throws Exception {
+        // Reuses RegistrationResource for the reply, so the response must match what that class
+        // parses.
+        return new RegistrationResource(responseBody);
+    }
+}

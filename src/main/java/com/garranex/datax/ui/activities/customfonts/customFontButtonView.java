@@ -1,0 +1,19 @@
+package com.garranex.datax.ui.activities.customfonts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+/**
+ * Button whose font comes from its XML attributes; only the inflation constructor exists.
+ */
+public class customFontButtonView extends Button {
+
+
+    public customFontButtonView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        CustomFontHelper.setCustomFont(this, context, attrs);
+    }
+
+
+}
