@@ -140,13 +140,11 @@ public class CurrencyProcessor {
         if (result.getStatusCode() == 200) {
 
 
-            // The caller is told about success before the configuration is stored, so it may read
-            // the table before the insert finishes.
             if (result.getResource().getType().equals("success")) {
+                insertCurrencyConfigData(result.getResource());
                 if (iProcessorCallBack != null) {
                     iProcessorCallBack.send(result.getStatusCode(), result.getStatusMsg());
                 }
-                insertCurrencyConfigData(result.getResource());
             } else {
                 if (result.getResource().getText().equals("The session expired, please log on again")) {
 
