@@ -9,7 +9,9 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 
 /**
  * The host's part under Robolectric: the backend stand-in on a free loopback port, the started
@@ -21,8 +23,28 @@ public final class Host {
     private Host() {
     }
 
-    /** Starts a fresh backend stand-in and points the app at it. */
+    /** The app's singletons keep the first Application they saw; each test has a new one. */
+    public static void reset() throws Exception {
+        String[] singletons = {"controller.Despatcher", "controller.PurchaseController", "controller.NotificationController",
+                "controller.CountriesController", "controller.MyPlansController", "controller.TransactionController",
+                "controller.CurrencyController", "controller.NetworkController", "controller.RegistrationController",
+                "controller.VerificationController", "controller.LoginController", "controller.TicketController",
+                "controller.VoucherController", "controller.HomeController", "controller.PaymentController",
+                "model.rest.RestMethodFactory", "model.sharedpreferences.DataXSharedPreferences", "appusage.AppUsageDBWrapper"};
+        for (String name : singletons) {
+            Class<?> type = Class.forName("com.garranex.datax." + name);
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == type && Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+
+    /** Starts a fresh backend stand-in, points the app at it and clears the app's singletons. */
     public static String startBackend() throws Exception {
+        reset();
         backend.Backend.stop();
         String url = backend.Backend.start();
         System.setProperty("datax.server", url);

@@ -21,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 public class StartTest {
 
     @Test
-    public void freshInstallGoesFromSplashThroughIntroToPhoneVerification() {
+    public void freshInstallGoesFromSplashThroughIntroToPhoneVerification() throws Exception {
+        Host.reset();
         DataXSplashScreen splash = Robolectric.buildActivity(DataXSplashScreen.class).setup().get();
         VideoView video = splash.findViewById(R.id.video_view);
         shadowOf(video).getOnCompletionListener().onCompletion(null);
