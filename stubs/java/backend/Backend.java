@@ -76,6 +76,7 @@ public class Backend {
     final Map<String, String> sessions = new HashMap<>(), otps = new HashMap<>();
     final Set<String> images = new HashSet<>();
     final List<Map<String, String>> waitList = new ArrayList<>();
+    final List<Object> appUsage = new ArrayList<>();
     int nextUid, nextPurchase;
     long nextTxn = 7001;
     HttpServer server;
@@ -104,7 +105,6 @@ public class Backend {
             p.remaining -= p.used;
             purchases.put(p.id, p);
             nextPurchase = Math.max(nextPurchase, p.id + 1);
-            if (p.parent != null) { purchases.get(p.parent).start += it.volume; purchases.get(p.parent).remaining += it.volume; }
             p.enabled = p.activated && !expired(p);
             User u = userByUid(p.uid);
             if (!p.kind.equals("bonus")) addTxn(u, p, it, u.card, u.number, u.valid, it.price);
@@ -141,6 +141,21 @@ public class Backend {
 
     /** Ends every session, so the app's next call is answered "session expired". */
     public static void endSessions() { synchronized (running) { running.sessions.clear(); } }
+
+    /** The app-usage records uploaded so far, in order of arrival. */
+    public static List<Object> appUsage() { synchronized (running) { return new ArrayList<>(running.appUsage); } }
+
+    /** The push token the device config last sent for this user, or null. */
+    public static String deviceToken(String email) { synchronized (running) { return running.userByEmail(email).deviceToken; } }
+
+    /** Whether the purchase's data service is enabled on the network now. */
+    public static boolean purchaseEnabled(int id) { synchronized (running) { return running.purchases.get(id).enabled; } }
+
+    /** The currency code the account of this e-mail address holds, or null without such an account. */
+    public static String userCurrency(String email) { synchronized (running) { User u = running.userByEmail(email); return u == null ? null : u.currency; } }
+
+    /** The wait-list entries received so far, in order of arrival. */
+    public static List<Map<String, String>> waitList() { synchronized (running) { return new ArrayList<>(running.waitList); } }
 
     public static void main(String[] args) throws IOException {
         System.out.println("Backend stand-in listening on " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8080));
@@ -190,7 +205,7 @@ public class Backend {
     Map<String, Object> route(String name, Map<String, String> q) {
         switch (name) {
             case "login": return login(q);
-            case "logout": sessions.remove(s(q, "token")); return ok();
+            case "logout": auth(q); sessions.remove(s(q, "token")); return ok();
             case "register": return register(q);
             case "user-exists": return ok("userExists", userByEmail(s(q, "email")) != null);
             case "forgot-password": return forgotPassword(q);
@@ -233,7 +248,7 @@ public class Backend {
             case "transactions": return transactions(q);
             case "get-itemized-bill-generation-token": return itemisedBill(q);
             case "get-invoice-generation-token": return invoice(q);
-            case "send-app-usage": auth(q); return ok();
+            case "send-app-usage": auth(q); appUsage.addAll(GSON.fromJson(s(q, "data"), List.class)); return ok();
             default: return null;
         }
     }
@@ -558,10 +573,8 @@ public class Backend {
         p.paymentPerformed = true;
         Item it = items.get(p.purchaseType.equals("data_x_topup") ? "topup" : "plan").get(p.itemId);
         Purchase parent = it.kind.equals("topup") ? parentFor(u, it) : null;
-        if ((it.kind.equals("topup") && parent == null) || !payment.charge(u.email, it.title, it.price, it.currency)) {
-            p.type = "refused";
-            return ok();
-        }
+        // Refused: the item stays "pending", so the app counts it as not paid.
+        if ((it.kind.equals("topup") && parent == null) || !payment.charge(u.email, it.title, it.price, it.currency)) return ok();
         addTxn(u, addPurchase(u, it, parent), it, p.method, "", "", it.price);
         p.type = "completed";
         return ok();
@@ -742,7 +755,7 @@ public class Backend {
         p.purchaseDate = now();
         p.expirationDate = LocalDateTime.now().plusDays(30).format(FMT);
         p.start = p.remaining = it.volume;
-        if (parent != null) { p.parent = parent.id; parent.start += it.volume; parent.remaining += it.volume; }
+        if (parent != null) p.parent = parent.id;
         purchases.put(p.id, p);
         return p;
     }

@@ -30,7 +30,8 @@ public final class Host {
                 "controller.CurrencyController", "controller.NetworkController", "controller.RegistrationController",
                 "controller.VerificationController", "controller.LoginController", "controller.TicketController",
                 "controller.VoucherController", "controller.HomeController", "controller.PaymentController",
-                "model.rest.RestMethodFactory", "model.sharedpreferences.DataXSharedPreferences", "appusage.AppUsageDBWrapper"};
+                "model.rest.RestMethodFactory", "model.sharedpreferences.DataXSharedPreferences", "appusage.AppUsageDBWrapper",
+                "model.contentprovider.DataXLocalDBHelper"};
         for (String name : singletons) {
             Class<?> type = Class.forName("com.garranex.datax." + name);
             for (Field field : type.getDeclaredFields()) {

@@ -3,8 +3,8 @@
  * through the content provider, then hands them back as a JSON array for upload. Each record call
  * writes its row on its own background thread. getAppUsageData loads every stored row into the
  * shared appUsageList and serialises it. clearAppUsage then uses that same list to delete exactly
- * the uploaded ids, so the two calls must come in that order and in pairs. A second read without a
- * clear in between appends the same rows to the list again.
+ * the uploaded ids. Each read starts the list afresh, so rows kept after a failed upload are sent
+ * once on the next one.
  */
 package com.garranex.datax.appusage;
 
@@ -162,6 +162,7 @@ public class AppUsageDBWrapper {
         Logger.i(TAG, "getAppUsageData Called");
 
         String appUsageJsonDataString;
+        appUsageList.clear();
 
         // No projection or selection, so every column of every stored row is read.
         Cursor cursor = mContext.getContentResolver().query(
@@ -173,7 +174,7 @@ public class AppUsageDBWrapper {
         );
 
         try {
-            // A null or empty cursor leaves the list unchanged; with an empty list the JSON result
+            // A null or empty cursor leaves the list empty; with an empty list the JSON result
             // is "[]".
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 do {
@@ -240,8 +241,7 @@ public class AppUsageDBWrapper {
             }
         }
 
-        // The list is emptied on both outcomes, so after a failure the rows stay in the table and
-        // the next getAppUsageData reads them afresh without duplicates.
+        // The list is emptied on both outcomes; after a failure the rows stay in the table.
         appUsageList.clear();
 
     }

@@ -25,7 +25,6 @@ import com.garranex.datax.model.sharedpreferences.DataXSharedPreferences;
 import com.garranex.datax.statehandler.DataXStateHandler;
 import com.garranex.datax.statehandler.StateObservers;
 import com.garranex.datax.ui.activities.core.Home;
-import com.garranex.datax.ui.activities.customfonts.CustomNoInternetDialog;
 import com.garranex.datax.ui.activities.quickstart.QuickStart;
 import com.garranex.datax.ui.activities.signup.ChangePasswordActivity;
 import com.garranex.datax.ui.activities.signup.Login;
@@ -387,16 +386,12 @@ public class Despatcher implements StateObservers{
 		DataXSharedPreferences.getDataXSharedPreferences(mContext).savePreference("transaction_logs_inserted_count", 20);
 		TransactionController mTransactionController=TransactionController.getTopUpController(mContext);
 		ArrayList<TransactionHistoryContent> transactionHistoryList=mDespatcher.getTransactionFromDb(offsetStart, offsetEnd);
-		// The network is queried only when the local page is empty or null. When offline, a
-		// no-internet dialog is shown on mContext instead. The method returns the local result
-		// either way, so the fetched data arrives only through mHandleResponse.
+		// The network is queried only when the local page is empty or null; offline, the calling
+		// screen shows the no-internet dialog. The method returns the local result either way, so
+		// the fetched data arrives only through mHandleResponse.
 		if(transactionHistoryList == null || transactionHistoryList.isEmpty()){
 			if(Utils.isConnectedToInternet(mContext))
 				mTransactionController.getTransactionForPlan(token, String.valueOf(limit), String.valueOf(offset), mHandleResponse);
-			else{
-				CustomNoInternetDialog dialog = new CustomNoInternetDialog(this.mContext);			
-				dialog.show();
-			}
 		}
 		return transactionHistoryList;
 	}

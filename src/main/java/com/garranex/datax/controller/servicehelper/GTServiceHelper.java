@@ -572,7 +572,8 @@ public class GTServiceHelper {
         serviceCallback = new ResultReceiver(null) {
             @Override
             protected void onReceiveResult(int resultCode, Bundle resultData) {
-                mHandleResponseRecieved.responseRecieved(resultCode, resultData);
+                if (mHandleResponseRecieved != null)
+                    mHandleResponseRecieved.responseRecieved(resultCode, resultData);
             }
         };
 

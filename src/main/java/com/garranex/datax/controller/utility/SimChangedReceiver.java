@@ -11,10 +11,6 @@ import com.garranex.datax.model.sharedpreferences.DataXSharedPreferences;
 
 public class SimChangedReceiver extends BroadcastReceiver {
     private static String TAG = SimChangedReceiver.class.getSimpleName();
-    /**
-     * Held per receiver instance, so it survives only as long as this receiver object does.
-     */
-    private int oldState = 0;
     private Runnable simChangeRunner = new Runnable() {
         @Override
         public void run() {
@@ -34,7 +30,7 @@ public class SimChangedReceiver extends BroadcastReceiver {
                 getDataXSharedPreferences(context)
                     .readStringPreference("sim_serial");
             // A new, non-empty serial that differs from the registered one sets state 1 and keeps
-            // the previous state in oldState.
+            // the previous state in the preference sim_old_state.
             if (!currentSimSerialNumber.equals(registeredSimSerialNumber) && !currentSimSerialNumber
                 .isEmpty()) {
                 Logger.d(TAG,"Received SIM_CHANGED : SIMCHANGED");
@@ -42,22 +38,22 @@ public class SimChangedReceiver extends BroadcastReceiver {
                 Logger.d(TAG,"Received SIM_CHANGED SIMCHANGED state  : " + state);
                 Logger.d(TAG,
                     "Received SIM_CHANGED currentSimSerialNumber  : " + currentSimSerialNumber);
-                oldState = state;
+                if (state != 1)
+                    DataXSharedPreferences.getDataXSharedPreferences(context).savePreference("sim_old_state", state);
                 DataXSharedPreferences.getDataXSharedPreferences(context)
                     .savePreference("datax-state", 1);
             } else {
 
                 Logger.d(TAG, "Received SIM_CHANGED : Using old SIM : SIMCHANGED");
                 Logger.d(TAG,"Received SIM_CHANGED SIMCHANGED state  : " + state);
-                // When the SIM matches again and the state differs from oldState, the state
-                // becomes 3, and oldState is updated so this runs once per change.
-                if (oldState != DataXSharedPreferences.getDataXSharedPreferences(context)
-                    .readIntPreference("datax-state", 0)) {
+                // Back on the registered SIM while a change had sent the app to verification: the
+                // state the change replaced returns. Any other state is kept.
+                if (state == 1 && !currentSimSerialNumber.isEmpty()) {
+                    int oldState = DataXSharedPreferences.getDataXSharedPreferences(context)
+                        .readIntPreference("sim_old_state", 3);
                     DataXSharedPreferences.getDataXSharedPreferences(context)
-                        .savePreference("datax-state", 3);
+                        .savePreference("datax-state", oldState);
                     Logger.d(TAG,"Received SIM_CHANGED : Using old SIM : oldstate  : " + oldState);
-                    oldState = DataXSharedPreferences.getDataXSharedPreferences(context)
-                        .readIntPreference("datax-state", 0);
                 }
             }
         }

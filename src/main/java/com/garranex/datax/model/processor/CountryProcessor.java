@@ -276,9 +276,7 @@ public class CountryProcessor {
                     CountryContent.put("providerTitle", country.getProviderTitle());
                     CountryContent.put("imageHash", country.getImageHash());
                     CountryContent.put("listImageHash", country.getListImageHash() != null ? country.getListImageHash() : "");
-                    // This puts the enabled flag into country_id, which overwrites the id set
-                    // above; the row keeps 1 or 0, not the id.
-                    CountryContent.put("country_id", country.isEnabled() ? 1 : 0);
+                    CountryContent.put("enabled", country.isEnabled() ? 1 : 0);
 
                     mContext.getContentResolver().insert(DataXLocalDBContract.CONTENT_URI_COUNTRIES_FOR_REGISTRATION_TABLE, CountryContent);
 

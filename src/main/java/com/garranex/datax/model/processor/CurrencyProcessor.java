@@ -109,11 +109,11 @@ public class CurrencyProcessor {
                     } else {
                         iProcessorCallBack.send(result.getStatusCode(), resultResource.getText());
                     }
+                    return;
                 }
 
 
-                // This runs after the expiry branch too, so the caller can get a second callback,
-                // and the callback is not null-checked here.
+                // The callback is not null-checked here.
                 iProcessorCallBack.send(result.getStatusCode(), resultResource.getText());
             }
         } else {

@@ -8,6 +8,7 @@ import com.garranex.datax.model.rest.RestMethodFactory;
 import com.garranex.datax.model.rest.RestMethodResult;
 import com.garranex.datax.model.rest.RestUtil;
 import com.garranex.datax.model.rest.UserNotificationResource;
+import com.garranex.datax.model.sharedpreferences.DataXSharedPreferences;
 
 import java.util.HashMap;
 
@@ -34,6 +35,7 @@ private Context mContext;
 					LoginProcessor lp = new LoginProcessor(mContext);
 					boolean status = lp.doAutoLogin();
 					if (status) {
+						params.put("token", DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
 						this.updateUserNotification(userNotificationProcessorCallBack, params);						
 					} else {
 						userNotificationProcessorCallBack.send(result.getStatusCode(), userNotificationResource.getText());

@@ -339,6 +339,7 @@ public class PaymentProcessor {
 				LoginProcessor lp = new LoginProcessor(mContext);
 				boolean status = lp.doAutoLogin();
 				if (status) {
+					params.put("token", DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
 					initiatePaymentGatewayPurchase(iProcessorCallBack, params);
 					return;
 				}
@@ -367,6 +368,7 @@ public class PaymentProcessor {
 				LoginProcessor lp = new LoginProcessor(mContext);
 				boolean status = lp.doAutoLogin();
 				if (status) {
+					params.put("token", DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
 					confirmPaymentGatewayPurchase(iProcessorCallBack, params);
 					return;
 				}
@@ -395,6 +397,7 @@ public class PaymentProcessor {
 				LoginProcessor lp = new LoginProcessor(mContext);
 				boolean status = lp.doAutoLogin();
 				if (status) {
+					params.put("token", DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
 					fetchUserPendingPurchases(iProcessorCallBack, params);
 					return;
 				}

@@ -158,9 +158,9 @@ public class PlanProcessor {
                     Logger.d(TAG,"getMyPlans - count = "+count+" myPlanUsageResource.getUserPurchases().getCount() = "+myPlanUsageResource.getUserPurchases().getCount());
 
                     try {
-                        // A count of exactly one is handled as a single-purchase refresh. That row
-                        // is updated in place, and expired plans are not fetched.
-                        if (myPlanUsageResource.getUserPurchases().getCount() == 1)
+                        // A purchase id asks for a single-purchase refresh. That row is updated in
+                        // place, and expired plans are not fetched.
+                        if (!userPurchaseId.isEmpty())
                         {
                             Logger.d(TAG,"Updating");
                             updateMyPlan(myPlanUsageResource);
@@ -518,9 +518,8 @@ public class PlanProcessor {
     }
 
     /**
-     * This builds the plan row and bulk-inserts its surfing countries, keyed by the purchase id.
-     * When this is called from updateMyPlan, the country rows are inserted again rather than
-     * updated.
+     * This builds the plan row and bulk-inserts its surfing countries, keyed by the purchase id,
+     * in place of the rows stored for it before.
      */
     private ContentValues valuesToInsertInMyPlansDB(UserPurchaseItems userPurchaseItems)
     {
@@ -634,6 +633,7 @@ public class PlanProcessor {
                     arrContValues[i].put("plan_id", planPurchaseId);
 
                 }
+                 mContext.getContentResolver().delete(DataXLocalDBContract.CONTENT_URI_SURFING_COUNTRIES_TABLE, "plan_id = ?", new String[]{"" + planPurchaseId});
                  mContext.getContentResolver().bulkInsert(DataXLocalDBContract.CONTENT_URI_SURFING_COUNTRIES_TABLE, arrContValues);
 
         }
@@ -719,6 +719,7 @@ public class PlanProcessor {
 
         // An empty mapping list stores the pack with no surfing countries and no background image.
         if(!networkGroupMappingses.isEmpty()) {
+            mContext.getContentResolver().delete(DataXLocalDBContract.CONTENT_URI_SURFING_COUNTRIES_TABLE, "plan_id = ?", new String[]{"" + planPurchaseId});
 
 
             for(int i = 0 ;i<networkGroupMappingses.size();i++) {

@@ -87,6 +87,7 @@ public class RegistrationProcessor {
                 if (status) {
                     updateUserData(registrationProcessorCallBack,firstName,lastName,DOB);
                 }else{
+                    registrationProcessorCallBack.send(result.getStatusCode(), registrationResource.getText());
                     DataXStateHandler.getDataXStateHandler().setDataXState(4);
                 }
             } else {
@@ -290,6 +291,7 @@ public class RegistrationProcessor {
                 LoginProcessor lp = new LoginProcessor(mContext);
                 boolean status = lp.doAutoLogin();
                 if (status) {
+                    params.put("token", DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
                     changeEmail(iProcessorCallBack, params);
                 }else{
                     if(iProcessorCallBack!=null) {
@@ -329,6 +331,7 @@ public class RegistrationProcessor {
                 LoginProcessor lp = new LoginProcessor(mContext);
                 boolean status = lp.doAutoLogin();
                 if (status) {
+                    params.put("token", DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
                     verifyChangeEmail(iProcessorCallBack, params);
                 }else{
                     if(iProcessorCallBack!=null) {

@@ -70,8 +70,7 @@ public class TransactionProcessor {
 
                         getTransactions(transactionProcessorCallBack, Utils.getParamsStringFromMap(paramMap));
                     } else {
-                        // When auto-login fails, nothing goes through the callback; only the state
-                        // is set to 4.
+                        transactionProcessorCallBack.send(result.getStatusCode(), transactionResource.getText());
                         DataXStateHandler.getDataXStateHandler().setDataXState(4);
                     }
                 } else {

@@ -88,7 +88,7 @@ public class VoucherProcessor {
 		if (redeemVoucherProcessorCallBack != null) {
 			if (result.getStatusCode() == 200) {
 				redeemVoucherProcessorCallBack.send(result.getStatusCode(),
-						result.getStatusMsg());
+						result.getResource().getType());
 				isSuccess = true;
 				// the following should only get called after redeeming voucher
 				PlanProcessor myPlanProcessor = new PlanProcessor(mContext);
@@ -146,7 +146,7 @@ public class VoucherProcessor {
 
 	/**
 	 * Three outcomes after a 200: "success" refreshes plans; an inner code of 200 logs in again
-	 * and retries as a registration promo voucher; anything else forwards the server text.
+	 * and retries; anything else forwards the server text.
 	 */
 	public boolean redeemDataXVoucherCode(IProcessorCallBack redeemVoucherProcessorCallBack,
 			HashMap<String, String> parms) {
@@ -173,13 +173,12 @@ public class VoucherProcessor {
 						.getDataXSharedPreferences(mContext)
 						.readStringPreference("token"), "", "");
 				}else if(result.getResource().getCode()==200){
-					// log in again and retry as a registration promo voucher
+					// log in again and retry with the new token
 					LoginProcessor lp = new LoginProcessor(mContext);
 					boolean status = lp.doAutoLogin();
 				if(status){
-					// The retry reuses the same parms and the same callback; its own boolean
-					// result is ignored, and this method still returns true.
-					redeemRegistrationPromoVoucher(redeemVoucherProcessorCallBack,	parms);	
+					parms.put("token", DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
+					redeemDataXVoucherCode(redeemVoucherProcessorCallBack,	parms);	
 					}else{
 						redeemVoucherProcessorCallBack.send(result.getStatusCode(),
 								result.getResource().getText());

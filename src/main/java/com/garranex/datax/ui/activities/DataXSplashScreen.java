@@ -21,6 +21,7 @@ import com.garranex.datax.statehandler.DataXStateHandler;
 import com.garranex.datax.ui.activities.core.Home;
 import com.garranex.datax.ui.activities.introScreens.IntroScreen;
 import com.garranex.datax.ui.activities.signup.ChangePasswordActivity;
+import com.garranex.datax.ui.activities.signup.Login;
 import com.garranex.datax.ui.activities.verification.PhoneNumberVerification;
 
 public class DataXSplashScreen extends Activity {
@@ -80,13 +81,13 @@ public class DataXSplashScreen extends Activity {
     }
 
     private void switchActivity() {
-        // Only NEW, MSISDN_VERIFICATION, HOME and CHANGE_PASSWORD start an activity.
-        // OTP_VERIFICATION, Login or any other stored value falls to default and starts nothing.
+        // NEW, MSISDN_VERIFICATION, HOME, Login and CHANGE_PASSWORD start an activity.
+        // OTP_VERIFICATION or any other stored value falls to default and starts nothing.
         switch (state) {
             case DataXStateHandler.NEW:
                 Intent splashIntent = new Intent(DataXSplashScreen.this, IntroScreen.class);
                 // Every branch uses this same flag set, so changing how the next screen is
-                // launched means editing all four cases.
+                // launched means editing every case.
                 splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(splashIntent);
                 finish();
@@ -103,6 +104,13 @@ public class DataXSplashScreen extends Activity {
                 Intent homeIntent = new Intent(DataXSplashScreen.this, Home.class);
                 homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(homeIntent);
+                finish();
+                break;
+
+            case DataXStateHandler.Login:
+                Intent loginIntent = new Intent(DataXSplashScreen.this, Login.class);
+                loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                startActivity(loginIntent);
                 finish();
                 break;
 

@@ -93,11 +93,11 @@ public class Account extends Fragment implements View.OnClickListener {
 		    mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-			    lresultData.getString("result_status");
+			    String resultStatus = lresultData.getString("result_status");
 
-			    // Only 200 counts as a successful logout; any other code, including a failed
-			    // request, closes the progress dialog and shows the no-internet dialog.
-			    if (responsCode == 200) {
+			    // Only 200 with a "success" status counts as a successful logout; anything else
+			    // closes the progress dialog and shows the no-internet dialog.
+			    if (responsCode == 200 && "success".equals(resultStatus)) {
 
 				Intent intent = new Intent(getActivity(), Home.class);
 				// The value 2 tells Home which screen to open; CLEAR_TOP drops activities stacked

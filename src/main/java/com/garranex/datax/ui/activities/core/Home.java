@@ -14,6 +14,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.garranex.datax.Logger.Logger;
 import com.garranex.datax.R;
+import com.garranex.datax.controller.Despatcher;
 
 /**
  * Main screen: Explore, My Plans, Account and Support as action bar tabs over a pager. The int
@@ -33,6 +34,12 @@ public class Home extends AppCompatActivity implements ActionBar.TabListener {
         final ActionBar actionBar = getSupportActionBar();
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.action_bar_bg)));
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+
+        // Prices are shown with the currency symbols of the stored currency configuration.
+        Despatcher despatcher = Despatcher.getmDespatcher(getApplicationContext());
+        if (despatcher.getCurrencyConfigFromDB().isEmpty()) {
+            despatcher.getCountryCurrencyConfig(null);
+        }
 
         mViewPager = (ViewPager) findViewById(R.id.home_pager);
         mViewPager.setAdapter(new HomePagerAdapter(getSupportFragmentManager()));

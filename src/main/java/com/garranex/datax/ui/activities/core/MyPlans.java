@@ -704,9 +704,8 @@ public class MyPlans extends Fragment implements View.OnClickListener, HandleRes
                 }
             }
 
-            // Re-posts itself with no delay, so once started this runnable keeps running on the
-            // main looper until cancelTimers() removes it from customHandler.
-            customHandler.postDelayed(this, 0);
+            // Re-posts itself every second until cancelTimers() removes it from customHandler.
+            customHandler.postDelayed(this, 1000);
 
         }
     };

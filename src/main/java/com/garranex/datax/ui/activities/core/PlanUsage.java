@@ -8,8 +8,10 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garranex.datax.FiGO;
 import com.garranex.datax.Logger.Logger;
 import com.garranex.datax.R;
 import com.garranex.datax.controller.Despatcher;
@@ -23,6 +25,7 @@ import com.garranex.datax.ui.activities.myplan.MyProgress;
 import com.garranex.datax.ui.activities.myplantopup.MyPlanTopUp;
 import com.garranex.datax.ui.activities.plans.PlanInfo;
 import com.garranex.datax.ui.activities.profile.UsageSlideListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -36,6 +39,7 @@ public class PlanUsage extends AppCompatActivity implements View.OnClickListener
 
     private static final String TAG = PlanUsage.class.getSimpleName();
     private static final int SELECT_COUNTRY = 50;
+    private static final String GET_IMAGE_URL = "https://plans-api.example:8443/data-x/get-image?version=a1.1&retailerIdentifier=&hash=";
     private Despatcher mDespatcher;
     private String purchaseId;
     private UserPurchaseItems userPurchaseItems;
@@ -90,6 +94,9 @@ public class PlanUsage extends AppCompatActivity implements View.OnClickListener
             goBack();
             return;
         }
+        FiGO.initImageLoader(getApplicationContext());
+        ImageLoader.getInstance().displayImage(GET_IMAGE_URL + userPurchaseItems.getDataXPlan().getDataXProvider().getImageHash(),
+                (ImageView) findViewById(R.id.plan_usage_provider_image));
         // Kept for the screens that come back here through these preferences.
         mDespatcher.saveStringInPreference("purchase_id", purchaseId);
         mDespatcher.saveStringInPreference("hash", userPurchaseItems.getBackgroundImageHash());

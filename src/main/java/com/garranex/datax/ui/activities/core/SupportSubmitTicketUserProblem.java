@@ -79,8 +79,7 @@ public class SupportSubmitTicketUserProblem extends AppCompatActivity implements
         if (v.getId() == R.id.btn_support_user_problem_submit) {
             final String msg_desc = getResources()
                     .getString(R.string.help_desk_not_available);
-            // The dialog is expected to show itself; this code only rewires its okay button to
-            // cancel it.
+            // The okay button is rewired to cancel the dialog.
             final CustomAlertMessageDialog customAlertMessageDialog = new CustomAlertMessageDialog(this, msg_desc, null, CustomAlertMessageDialog.NotificationMode.INFO);
             Button okay_button = (Button) customAlertMessageDialog.findViewById(R.id.btn_okay);
             okay_button.setOnClickListener(new View.OnClickListener() {
@@ -90,6 +89,7 @@ public class SupportSubmitTicketUserProblem extends AppCompatActivity implements
                     customAlertMessageDialog.cancel();
                 }
             });
+            customAlertMessageDialog.show();
         }
 
     }

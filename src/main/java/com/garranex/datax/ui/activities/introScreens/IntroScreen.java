@@ -77,7 +77,7 @@ public class IntroScreen extends FragmentActivity implements ViewSwitcher.ViewFa
 		greenview = (View) findViewById(R.id.view_get_started);
 		introScreenBg = (ImageView) findViewById(R.id.intro_screen_bg);
 
-		mAdapter = new IntroScreenAdapter(getSupportFragmentManager());
+		mAdapter = newAdapter();
 		mPager = (ViewPager) findViewById(R.id.pager);
 		mPager.setAdapter(mAdapter);
 
@@ -117,6 +117,11 @@ public class IntroScreen extends FragmentActivity implements ViewSwitcher.ViewFa
 		// position.
 		introScreenIds = new BitmapDrawable[] { bmIntro1, bmIntro2, bmIntro3 };
 
+	}
+
+	/** The pages shown; QuickStart shows its own. */
+	protected IntroScreenAdapter newAdapter() {
+		return new IntroScreenAdapter(getSupportFragmentManager());
 	}
 
 	/**

@@ -6,11 +6,12 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * Holds a fixed list of the three intro pages, created once, so getItem always returns the same
- * instance for a position.
+ * Holds a fixed list of pages (the three intro pages unless others are given), created once, so
+ * getItem always returns the same instance for a position.
  */
 public class IntroScreenAdapter extends FragmentPagerAdapter {
 	private List<Fragment> fragments = new ArrayList<Fragment>();
@@ -22,6 +23,11 @@ public class IntroScreenAdapter extends FragmentPagerAdapter {
 		fragments.add(new IntroScreen_2());
 		fragments.add(new IntroScreen_3());
 
+	}
+
+	public IntroScreenAdapter(FragmentManager fm, Fragment... pages) {
+		super(fm);
+		fragments.addAll(Arrays.asList(pages));
 	}
 
 	@Override

@@ -300,6 +300,7 @@ public class MyPlanTopUp extends AppCompatActivity {
 				i.putExtra("buy_plan", false);
 				i.putExtra("merchant_account", mTopUpList.get(selectedItem).getMerchantAccount());
 				mDespatcher.saveBooleanInPreference("buy_plan", false);
+				DataXSharedPreferences.getDataXSharedPreferences(this).savePreference("id", mTopUpList.get(selectedItem).getId());
 				DataXSharedPreferences.getDataXSharedPreferences(this).savePreference("country_name", countryName);
 				DataXSharedPreferences.getDataXSharedPreferences(this).savePreference("pt_desc", mTopUpList.get(selectedItem).getDescription());
 				// pt_cost stores the top-up's own price, and pt_localcost stores the price in the

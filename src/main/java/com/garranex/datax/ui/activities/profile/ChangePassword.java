@@ -210,7 +210,7 @@ public class ChangePassword extends AppCompatActivity {
             mDespatcher.changePassword(DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"), currentPassword, newPassword, confirmPassword, mHandleChangePasswordResponseRecieved);
         }
         else {
-            CustomNoInternetDialog dialog = new CustomNoInternetDialog(getApplicationContext());
+            CustomNoInternetDialog dialog = new CustomNoInternetDialog(this);
             dialog.show();
         }
     }

@@ -106,8 +106,8 @@ public class RedeemCode extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        // Only code 200 leads to reading result_status. Any other code is only
-                        // logged.
+                        // Only code 200 leads to reading result_status. Any other code only
+                        // dismisses the progress dialog and is logged.
                         if (resCode == 200) {
 
 
@@ -141,6 +141,7 @@ public class RedeemCode extends AppCompatActivity {
                             }
 
                         } else {
+                            cancelDialog();
                             Logger.d(TAG, "Failure");
                         }
                     }

@@ -165,6 +165,8 @@ public class ResetEmail extends AppCompatActivity{
 
                                 mDespatcher.changeEmail(DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"), newEmail, newEmail, mHangleChangeEmailResponse);
                             }
+                        } else {
+                            cancelDialog();
                         }
                     }
                 });

@@ -102,7 +102,7 @@ public class UsageSlideListView extends AppCompatActivity {
 
                 // The returned values are derived from the last tapped row's name together with
                 // the planId received in the intent.
-                in.putExtra("isoCode", MyPlansController.getMyPlansController(getApplicationContext()).getNetworkGroupIDOfSelectedCountry(itemname, planId));
+                in.putExtra("isoCode", MyPlansController.getMyPlansController(getApplicationContext()).getIsoCodeOfSelectedCountry(itemname, planId));
                 setResult(RESULT_OK, in);
                 finish();
                 // The exit animation is applied after finish() so this screen slides up while the

@@ -518,10 +518,8 @@ public class PaymentProcess extends AppCompatActivity implements View.OnClickLis
 					strCardHolderName = etCardHolderName.getText().toString();
 					strExpiryMonth = etExpiryMMyy.getText().toString();
 
-					if (strCardNum == null || strCardNum.isEmpty()) {
-						if (Utils.isCardValid(strCardNum)) {
-							etCardNumber.setError("Invalid card");
-						}
+					if (strCardNum == null || strCardNum.isEmpty() || !Utils.isCardValid(strCardNum)) {
+						etCardNumber.setError("Invalid card");
 						break;
 					}
 					if (strExpiryMonth == null || strExpiryMonth.isEmpty()) {

@@ -123,6 +123,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
                                 if(DataXSharedPreferences.getDataXSharedPreferences(Login.this).readIntPreference("datax-state", 0) == 5){
                                     finish();
                                 } else{
+                                    DataXSharedPreferences.getDataXSharedPreferences(Login.this).savePreference("datax-state", 3);
                                     // "go_to_home" defaults to true, so Home is chosen unless
                                     // false was stored earlier.
                                     if(DataXSharedPreferences.getDataXSharedPreferences(Login.this).getBooleanPreference("go_to_home", true)){

@@ -566,7 +566,7 @@ public class Registration extends AppCompatActivity {
 
                 final CustomDialog cd = new CustomDialog(Registration.this, getString(R.string.register_invalid_password));
                 cd.show();
-            } else if (etCurrecyVal.getText().toString().trim().equalsIgnoreCase("")) {
+            } else if (etCurrecyVal.getText().toString().trim().equalsIgnoreCase("") || etCurrecyVal.getText().toString().equals(getString(R.string.select))) {
 
                 final CustomDialog cd = new CustomDialog(Registration.this, getString(R.string.Select_currency));
                 cd.show();

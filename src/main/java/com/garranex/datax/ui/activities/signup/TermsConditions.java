@@ -163,7 +163,7 @@ public class TermsConditions extends AppCompatActivity{
 					@Override
 					public void run() {
 						String resultStatus = lresultData.getString("result_status");
-						if (responsCode == 200) {
+						if (responsCode == 200 && "success".equals(resultStatus)) {
 							
 
 							/**
@@ -279,7 +279,7 @@ public class TermsConditions extends AppCompatActivity{
 	public void agreeTermsClickEvent(View view){
 		// Currency and the agreement flag are added to the same map that came in the intent, so a
 		// second tap sends the same keys again.
-		hashMap.put("currency", DataXSharedPreferences.getDataXSharedPreferences(this).readStringPreference("pt_currency"));
+		hashMap.put("currency", DataXSharedPreferences.getDataXSharedPreferences(this).readStringPreference("home_currency_pref", ""));
 		hashMap.put("agreeTermsAndConditions", "1");
 		
 		if (Utils.isConnectedToInternet(this)) {

@@ -236,6 +236,8 @@ public class TransactionHistory extends AppCompatActivity {
 								dialog = null;
 							}
 						}
+						else if (!Utils.isConnectedToInternet(TransactionHistory.this))
+							new CustomNoInternetDialog(TransactionHistory.this).show();
 
 					}
 				});
@@ -274,6 +276,8 @@ public class TransactionHistory extends AppCompatActivity {
 								dialog = null;
 							}
 						}
+						else if (!Utils.isConnectedToInternet(TransactionHistory.this))
+							new CustomNoInternetDialog(TransactionHistory.this).show();
 
 					}
 				});

@@ -274,7 +274,7 @@ public class OTPVerification extends AppCompatActivity implements View.OnClickLi
                                 Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    CustomNoInternetDialog cid = new CustomNoInternetDialog(getApplicationContext());
+                    CustomNoInternetDialog cid = new CustomNoInternetDialog(OTPVerification.this);
                     cid.show();
                 }
 
@@ -331,7 +331,7 @@ public class OTPVerification extends AppCompatActivity implements View.OnClickLi
                         Toast.LENGTH_LONG).show();
             }
         } else {
-            CustomNoInternetDialog cid = new CustomNoInternetDialog(getApplicationContext());
+            CustomNoInternetDialog cid = new CustomNoInternetDialog(OTPVerification.this);
             cid.show();
         }
 
