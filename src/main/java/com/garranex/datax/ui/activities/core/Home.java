@@ -78,7 +78,7 @@ public class Home extends AppCompatActivity implements ActionBar.TabListener {
     }
 
     public void setSelectedtab(int position) {
-        mViewPager.setCurrentItem(position);
+        getSupportActionBar().setSelectedNavigationItem(position);
     }
 
     /** Explore's search box was touched: it has switched the action bar to its search view. */
