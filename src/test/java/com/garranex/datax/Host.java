@@ -1,13 +1,25 @@
 package com.garranex.datax;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.IntentService;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.VideoView;
+
+import com.garranex.datax.ui.activities.DataXSplashScreen;
+import com.garranex.datax.ui.activities.core.Home;
+import com.garranex.datax.ui.activities.signup.Login;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -68,5 +80,61 @@ public final class Host {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Launches the app at DataXSplashScreen and ends its video as the player would; the Intent of the screen it starts. */
+    public static Intent launch() {
+        DataXSplashScreen splash = Robolectric.buildActivity(DataXSplashScreen.class).setup().get();
+        shadowOf((VideoView) splash.findViewById(R.id.video_view)).getOnCompletionListener().onCompletion(null);
+        return started(splash);
+    }
+
+    /** The Intent of the screen {@code from} has just started; there must be one. */
+    public static Intent started(Context from) {
+        Intent intent = shadowOf((ContextWrapper) from).getNextStartedActivity();
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
+        return intent;
+    }
+
+    /** As {@link #started(Context)}, and the started screen must be a {@code type}. */
+    public static Intent started(Context from, Class<? extends Activity> type) {
+        Intent intent = started(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The screen the Intent names, set up. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<Activity> start(Intent intent) {
+        try {
+            return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The screen {@code from} has just started, set up. */
+    public static Activity next(Context from) {
+        return start(started(from)).get();
+    }
+
+    /** As {@link #next(Context)}, and the started screen must be a {@code type}. */
+    public static <T extends Activity> T next(Context from, Class<T> type) {
+        return open(type, started(from, type));
+    }
+
+    /** The {@code type} screen started with the Intent, set up. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    /** Logs in through a fresh Login screen; the Intent of the Home it starts. */
+    public static Intent login(String email) throws Exception {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_user_email)).setText(email);
+        ((EditText) login.findViewById(R.id.et_password)).setText("Demo1234");
+        login.findViewById(R.id.btn_login).performClick();
+        runServices();
+        return started(login, Home.class);
     }
 }

@@ -1,16 +1,11 @@
 package com.garranex.datax;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.VideoView;
 
 import com.garranex.datax.ui.activities.DataXSplashScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -22,13 +17,8 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
-        Activity splash = Robolectric.buildActivity(DataXSplashScreen.class).setup().get();
-        System.out.println("Started: " + splash.getClass().getName());
-        VideoView video = splash.findViewById(R.id.video_view);
-        shadowOf(video).getOnCompletionListener().onCompletion(null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get();
+        System.out.println("Started: " + DataXSplashScreen.class.getName());
+        Activity screen = Host.start(Host.launch()).get();
         Host.runServices();
         System.out.println("Screen reached: " + screen.getClass().getName());
     }

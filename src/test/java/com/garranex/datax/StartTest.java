@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.widget.VideoView;
 
-import com.garranex.datax.ui.activities.DataXSplashScreen;
 import com.garranex.datax.ui.activities.introScreens.IntroScreen;
 import com.garranex.datax.ui.activities.verification.PhoneNumberVerification;
 
@@ -23,10 +21,7 @@ public class StartTest {
     @Test
     public void freshInstallGoesFromSplashThroughIntroToPhoneVerification() throws Exception {
         Host.reset();
-        DataXSplashScreen splash = Robolectric.buildActivity(DataXSplashScreen.class).setup().get();
-        VideoView video = splash.findViewById(R.id.video_view);
-        shadowOf(video).getOnCompletionListener().onCompletion(null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = Host.launch();
         assertEquals(IntroScreen.class.getName(), next.getComponent().getClassName());
 
         IntroScreen intro = Robolectric.buildActivity(IntroScreen.class, next).setup().get();

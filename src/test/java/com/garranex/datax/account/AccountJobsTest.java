@@ -1,5 +1,6 @@
 package com.garranex.datax.account;
 
+import static com.garranex.datax.Host.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
@@ -20,7 +20,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.garranex.datax.Host;
 import com.garranex.datax.R;
@@ -29,7 +28,6 @@ import com.garranex.datax.model.contentprovider.DataXLocalDBContract;
 import com.garranex.datax.model.rest.CountryDetails;
 import com.garranex.datax.model.sharedpreferences.DataXSharedPreferences;
 import com.garranex.datax.statehandler.DataXStateHandler;
-import com.garranex.datax.ui.activities.DataXSplashScreen;
 import com.garranex.datax.ui.activities.core.Account;
 import com.garranex.datax.ui.activities.core.Home;
 import com.garranex.datax.ui.activities.core.MyPlans;
@@ -86,18 +84,7 @@ public class AccountJobsTest {
     /** The launcher with the given stored state; the video ends; the screen it routes to. */
     static Activity launch(int state) {
         prefs().savePreference("datax-state", state);
-        DataXSplashScreen splash = Robolectric.buildActivity(DataXSplashScreen.class).setup().get();
-        shadowOf((VideoView) splash.findViewById(R.id.video_view)).getOnCompletionListener().onCompletion(null);
-        return next(splash);
-    }
-
-    static Activity next(Context from) {
-        Intent intent = shadowOf((ContextWrapper) from).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return Host.start(Host.launch()).get();
     }
 
     static void type(Activity screen, int id, String text) {

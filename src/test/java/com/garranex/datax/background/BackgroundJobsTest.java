@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
@@ -20,7 +19,6 @@ import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.garranex.datax.FiGO;
 import com.garranex.datax.Host;
@@ -29,7 +27,6 @@ import com.garranex.datax.appusage.AppUsageIntentService;
 import com.garranex.datax.model.contentprovider.DataXLocalDBContract;
 import com.garranex.datax.model.rest.UserPurchaseItems;
 import com.garranex.datax.model.sharedpreferences.DataXSharedPreferences;
-import com.garranex.datax.ui.activities.DataXSplashScreen;
 import com.garranex.datax.ui.activities.core.Home;
 import com.garranex.datax.ui.activities.core.PlanUsage;
 import com.garranex.datax.ui.activities.instruction.PlanActivationSteps;
@@ -83,7 +80,7 @@ public class BackgroundJobsTest {
         PlanUsage usage = planUsage(login(), "5001");
         network(false);
         usage.findViewById(R.id.btn_plan_usage_activate).performClick();
-        start(usage, PlanDeactivationSteps.class);
+        Host.next(usage, PlanDeactivationSteps.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(prefs.getBooleanPreference("deactivate_pending_service"));
 
@@ -101,7 +98,7 @@ public class BackgroundJobsTest {
     public void screenViewsAreStoredAndTheAlarmUploadsAndClearsThem() throws Exception {
         PlanUsage usage = planUsage(login(), "5003");
         usage.findViewById(R.id.btn_plan_usage_activate).performClick();
-        start(usage, PlanActivationSteps.class);
+        Host.next(usage, PlanActivationSteps.class);
         waitFor(() -> appUsageRows() == 1);
 
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -131,7 +128,7 @@ public class BackgroundJobsTest {
         prefs.savePreference("datax-state", 3);
         simBroadcast("8944000000000000002");
         assertEquals(1, prefs.readIntPreference("datax-state"));
-        assertEquals(PhoneNumberVerification.class.getName(), launch().getComponent().getClassName());
+        assertEquals(PhoneNumberVerification.class.getName(), Host.launch().getComponent().getClassName());
     }
 
     @Test
@@ -165,7 +162,7 @@ public class BackgroundJobsTest {
         confirm(edit);
         assertEquals(4, prefs.readIntPreference("datax-state"));
         assertEquals(Login.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(Login.class.getName(), launch().getComponent().getClassName());
+        assertEquals(Login.class.getName(), Host.launch().getComponent().getClassName());
     }
 
     // ---- the rules they rest on ----------------------------------------------------------------
@@ -255,9 +252,7 @@ public class BackgroundJobsTest {
         ((EditText) login.findViewById(R.id.et_password)).setText("Demo1234");
         login.findViewById(R.id.btn_login).performClick();
         Host.runServices();
-        Intent home = shadowOf(login).getNextStartedActivity();
-        home.putExtra("go_to_home", 1);
-        Home screen = Robolectric.buildActivity(Home.class, home).setup().get();
+        Home screen = Host.open(Home.class, Host.started(login).putExtra("go_to_home", 1));
         Host.runServices();
         return screen;
     }
@@ -267,9 +262,9 @@ public class BackgroundJobsTest {
         home.getSupportActionBar().getTabAt(2).select();
         Host.runServices();
         home.findViewById(R.id.btn_profile_settings).performClick();
-        ProfileSettings profile = start(home, ProfileSettings.class);
+        ProfileSettings profile = Host.next(home, ProfileSettings.class);
         profile.findViewById(R.id.personal_detail_username).performClick();
-        EditName edit = start(profile, EditName.class);
+        EditName edit = Host.next(profile, EditName.class);
         ((EditText) edit.findViewById(R.id.et_first_name)).setText("Dana");
         edit.findViewById(R.id.btn_edit_name).performClick();
         return edit;
@@ -286,23 +281,10 @@ public class BackgroundJobsTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((UserPurchaseItems) list.getAdapter().getItem(i)).getId().equals(purchaseId)) {
                 shadowOf(list).performItemClick(i);
-                return start(home, PlanUsage.class);
+                return Host.next(home, PlanUsage.class);
             }
         }
         throw new AssertionError("no purchase " + purchaseId);
-    }
-
-    private static <T extends Activity> T start(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Launches the app at its splash and returns the screen it starts. */
-    private static Intent launch() {
-        DataXSplashScreen splash = Robolectric.buildActivity(DataXSplashScreen.class).setup().get();
-        shadowOf((VideoView) splash.findViewById(R.id.video_view)).getOnCompletionListener().onCompletion(null);
-        return shadowOf(splash).getNextStartedActivity();
     }
 
     private void network(boolean wifi) {

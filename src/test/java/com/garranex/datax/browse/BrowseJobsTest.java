@@ -1,5 +1,8 @@
 package com.garranex.datax.browse;
 
+import static com.garranex.datax.Host.next;
+import static com.garranex.datax.Host.open;
+import static com.garranex.datax.Host.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,23 +21,19 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.garranex.datax.Host;
 import com.garranex.datax.R;
 import com.garranex.datax.controller.Despatcher;
 import com.garranex.datax.model.sharedpreferences.DataXSharedPreferences;
-import com.garranex.datax.ui.activities.DataXSplashScreen;
 import com.garranex.datax.ui.activities.core.Explore;
 import com.garranex.datax.ui.activities.core.Home;
 import com.garranex.datax.ui.activities.core.RadioMainActivity;
 import com.garranex.datax.ui.activities.customfonts.CustomNoInternetDialog;
 import com.garranex.datax.ui.activities.plans.GetPlans;
 import com.garranex.datax.ui.activities.plans.PlanDetails;
-import com.garranex.datax.ui.activities.signup.Login;
 import com.garranex.datax.ui.activities.transactions.TransactionHistory;
 import com.garranex.datax.ui.activities.verification.OTPVerification;
 
@@ -42,7 +41,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,9 +70,7 @@ public class BrowseJobsTest {
     @Test
     public void exploreListsTheBackendsCountriesWithTheDevicesCountryFirst() throws Exception {
         DataXSharedPreferences.getDataXSharedPreferences(RuntimeEnvironment.getApplication()).savePreference("datax-state", 3);
-        DataXSplashScreen splash = open(DataXSplashScreen.class, new Intent());
-        shadowOf((VideoView) splash.findViewById(R.id.video_view)).getOnCompletionListener().onCompletion(null);
-        ListView list = explore(open(Home.class, next(splash)));
+        ListView list = explore(open(Home.class, Host.launch()));
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("United Kingdom", row(list, 0, R.id.txt_datax_country));
         assertEquals("$7.59/7days", row(list, 0, R.id.txt_datax_country_plan_cost));
@@ -116,13 +112,13 @@ public class BrowseJobsTest {
         Home home = open(Home.class, new Intent());
         ListView countries = explore(home);
         shadowOf(countries).performItemClick(1);
-        GetPlans plans = open(GetPlans.class, next(home));
+        GetPlans plans = next(home, GetPlans.class);
         Host.runServices();
         ListView list = plans.findViewById(R.id.lv_plans);
         assertEquals("[France 500 MB, France 2 GB, Europe 5 GB]", titles(list));
         assertEquals("$27.17", row(list, 3, R.id.txt_plan_currency_unit) + row(list, 3, R.id.txt_plan_cost));
         shadowOf(list).performItemClick(3);
-        PlanDetails details = open(PlanDetails.class, next(plans));
+        PlanDetails details = next(plans, PlanDetails.class);
         Host.runServices();
         assertEquals("Europe 5 GB", text(details, R.id.txt_selected_plan_desc));
         assertEquals("$27.17", text(details, R.id.txt_selected_plan_currency_unit) + text(details, R.id.txt_selected_plan_cost));
@@ -136,7 +132,7 @@ public class BrowseJobsTest {
         ListView list = us.findViewById(R.id.lv_plans);
         assertEquals("[USA 3 GB, USA Unlimited]", titles(list));
         shadowOf(list).performItemClick(2);
-        PlanDetails details = open(PlanDetails.class, next(us));
+        PlanDetails details = next(us, PlanDetails.class);
         assertEquals(View.VISIBLE, details.findViewById(R.id.linear_layout5).getVisibility());
 
         GetPlans germany = open(GetPlans.class, plansOf("DE", "Germany"));
@@ -147,14 +143,14 @@ public class BrowseJobsTest {
 
     @Test
     public void changingTheCurrencyRepricesThePlansAndSavesItForTheUser() throws Exception {
-        login();
+        Host.login("demo@example.com");
         GetPlans plans = open(GetPlans.class, plansOf("FR", "France"));
         Host.runServices();
         ListView list = plans.findViewById(R.id.lv_plans);
         assertEquals("$5.43", row(list, 1, R.id.txt_plan_currency_unit) + row(list, 1, R.id.txt_plan_cost));
 
         plans.findViewById(R.id.currency_layout).performClick();
-        Intent pick = next(plans);
+        Intent pick = started(plans);
         RadioMainActivity picker = open(RadioMainActivity.class, pick);
         Host.runServices();
         ListView currencies = picker.findViewById(R.id.currency_list);
@@ -181,7 +177,7 @@ public class BrowseJobsTest {
         assertTrue(noInternetShownOn(otp));
 
         shadowOf(cm).setActiveNetworkInfo(online);
-        login();
+        Host.login("demo@example.com");
         TransactionHistory history = open(TransactionHistory.class, new Intent());
         Thread.sleep(500);
         Host.runServices();
@@ -193,14 +189,6 @@ public class BrowseJobsTest {
             Host.idle();
         }
         assertTrue(noInternetShownOn(history));
-    }
-
-    private static void login() throws Exception {
-        Login login = open(Login.class, new Intent());
-        ((EditText) login.findViewById(R.id.et_user_email)).setText("demo@example.com");
-        ((EditText) login.findViewById(R.id.et_password)).setText("Demo1234");
-        login.findViewById(R.id.btn_login).performClick();
-        Host.runServices();
     }
 
     private static boolean noInternetShownOn(Activity activity) {
@@ -244,13 +232,5 @@ public class BrowseJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 }

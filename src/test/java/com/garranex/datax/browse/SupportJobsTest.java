@@ -1,7 +1,8 @@
 package com.garranex.datax.browse;
 
-import static com.garranex.datax.browse.BrowseJobsTest.next;
-import static com.garranex.datax.browse.BrowseJobsTest.open;
+import static com.garranex.datax.Host.next;
+import static com.garranex.datax.Host.open;
+import static com.garranex.datax.Host.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,9 +57,9 @@ public class SupportJobsTest {
     public void submittingATicketTellsTheHelpDeskIsNotAvailable() throws Exception {
         Home home = supportTab();
         home.findViewById(R.id.btn_support_help_desk).performClick();
-        SupportSubmitTicket topics = open(SupportSubmitTicket.class, next(home));
+        SupportSubmitTicket topics = next(home, SupportSubmitTicket.class);
         topics.findViewById(R.id.btn_activating_a_plan).performClick();
-        SupportSubmitTicketUserProblem form = open(SupportSubmitTicketUserProblem.class, next(topics));
+        SupportSubmitTicketUserProblem form = next(topics, SupportSubmitTicketUserProblem.class);
         assertEquals(form.getString(R.string.activating_a_plan), ((TextView) form.findViewById(R.id.tv_submit_ticket_subject_content)).getText().toString());
         form.findViewById(R.id.btn_support_user_problem_submit).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -78,29 +79,29 @@ public class SupportJobsTest {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof Support) support = f;
         assertTrue(support.getChildFragmentManager().findFragmentById(R.id.support_help_container) instanceof SupportPlanDeactivationHelp);
         home.findViewById(R.id.btn_support_privacy_policy).performClick();
-        assertEquals(SupportPrivacyPolicy.class.getName(), next(home).getComponent().getClassName());
+        assertEquals(SupportPrivacyPolicy.class.getName(), started(home).getComponent().getClassName());
         home.findViewById(R.id.btn_support_terms).performClick();
-        assertEquals(SupportTermsCondition.class.getName(), next(home).getComponent().getClassName());
+        assertEquals(SupportTermsCondition.class.getName(), started(home).getComponent().getClassName());
         home.findViewById(R.id.btn_support_about).performClick();
-        About about = open(About.class, next(home));
+        About about = next(home, About.class);
         about.findViewById(R.id.btn_who_we_are).performClick();
-        open(WhoWeAre.class, next(about));
+        next(about, WhoWeAre.class);
 
         about.findViewById(R.id.btn_support_about_tutorial).performClick();
-        assertEquals(IntroScreen.class.getName(), next(about).getComponent().getClassName());
+        assertEquals(IntroScreen.class.getName(), started(about).getComponent().getClassName());
     }
 
     @Test
     public void movingBackToTheFirstStateOpensTheTutorialWhichLeadsToPhoneVerification() throws Exception {
         Despatcher.getmDespatcher(RuntimeEnvironment.getApplication()).moveToState(0);
-        QuickStart tutorial = open(QuickStart.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        QuickStart tutorial = next(RuntimeEnvironment.getApplication(), QuickStart.class);
         ViewPager pager = tutorial.findViewById(R.id.pager);
         pager.setCurrentItem(2);
         Host.idle();
         assertEquals(3, pager.getAdapter().getCount());
         assertTrue(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2) instanceof QuickStart_Fragment_3);
         tutorial.findViewById(R.id.btn_lets_get_started).performClick();
-        assertEquals(PhoneNumberVerification.class.getName(), next(tutorial).getComponent().getClassName());
+        assertEquals(PhoneNumberVerification.class.getName(), started(tutorial).getComponent().getClassName());
     }
 
     private static Home supportTab() {

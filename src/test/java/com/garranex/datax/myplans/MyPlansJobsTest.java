@@ -83,24 +83,16 @@ public class MyPlansJobsTest {
 
     /** Logs in through the Login screen and opens the My Plans tab of the Home it leads to. */
     static Home myPlans(String email) throws Exception {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_user_email)).setText(email);
-        ((EditText) login.findViewById(R.id.et_password)).setText("Demo1234");
-        login.findViewById(R.id.btn_login).performClick();
+        Home home = Host.open(Home.class, Host.login(email).putExtra("go_to_home", 1));
         Host.runServices();
-        return next(login, Home.class, 1);
+        return home;
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> type, int tab) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, tab < 0 ? intent : intent.putExtra("go_to_home", tab)).setup().get();
+    /** The screen {@code from} has just started, which must be a {@code type}, with the services it started run. */
+    static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        T screen = Host.next(from, type);
         Host.runServices();
         return screen;
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        return next(from, type, -1);
     }
 
     static String ids(ListView list) {

@@ -19,13 +19,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
-import android.widget.VideoView;
 
 import com.garranex.datax.Host;
 import com.garranex.datax.R;
 import com.garranex.datax.model.contentprovider.DataXLocalDBContract;
 import com.garranex.datax.model.sharedpreferences.DataXSharedPreferences;
-import com.garranex.datax.ui.activities.DataXSplashScreen;
 import com.garranex.datax.ui.activities.core.Home;
 import com.garranex.datax.ui.activities.core.RadioMainActivity;
 import com.garranex.datax.ui.activities.myplan.CustomAdapter;
@@ -161,7 +159,7 @@ public class ProfileJobsTest {
         home.findViewById(R.id.btn_sign_out).performClick();
         answer(R.id.yes_button);
         Host.runServices();
-        Home out = Robolectric.buildActivity(Home.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Home out = Host.next(home, Home.class);
         Host.runServices();
         assertEquals(View.VISIBLE, out.findViewById(R.id.rl_loginlayout).getVisibility());
         Home again = signIn(out, "demo@example.com", "Demo1234");
@@ -203,7 +201,7 @@ public class ProfileJobsTest {
         awaitRows(list, 4);
         View row = list.getAdapter().getView(0, null, list);
         shadowOf(list).performItemClick(0);
-        Activity details = start(history).get();
+        Activity details = Host.next(history);
         assertEquals(((TextView) row.findViewById(R.id.transaction_history_txt_country_nam_plan_desc)).getText().toString().toUpperCase(),
                 text(details, R.id.tv_plan_usage_history_plan_name));
         details.findViewById(R.id.transaction_history_topup_details_txt_email_receipt).performClick();
@@ -249,9 +247,7 @@ public class ProfileJobsTest {
         prefs().savePreference("datax-state", 3);
         prefs().savePreference("msisdn", "447700900001");
         prefs().savePreference("sim_country_code_pref", "44");
-        DataXSplashScreen splash = Robolectric.buildActivity(DataXSplashScreen.class).setup().get();
-        shadowOf((VideoView) splash.findViewById(R.id.video_view)).getOnCompletionListener().onCompletion(null);
-        Home home = Robolectric.buildActivity(Home.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        Home home = Host.open(Home.class, Host.launch());
         home.getSupportActionBar().getTabAt(2).select();
         Host.runServices();
         return signIn(home, "demo@example.com", "Demo1234");
@@ -263,7 +259,7 @@ public class ProfileJobsTest {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         Host.runServices();
-        Home next = Robolectric.buildActivity(Home.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        Home next = Host.next(login, Home.class);
         Host.runServices();
         return next;
     }
@@ -271,17 +267,7 @@ public class ProfileJobsTest {
     /** Clicks the view and starts the screen it opens. */
     static ActivityController<Activity> open(Activity from, int viewId) {
         from.findViewById(viewId).performClick();
-        return start(from);
-    }
-
-    @SuppressWarnings("unchecked")
-    static ActivityController<Activity> start(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return Host.start(Host.started(from));
     }
 
     static View withText(View view, String text) {

@@ -1,7 +1,10 @@
 package com.garranex.datax.purchase;
 
+import static com.garranex.datax.Host.login;
+import static com.garranex.datax.Host.next;
+import static com.garranex.datax.Host.open;
+import static com.garranex.datax.Host.started;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,13 +38,11 @@ import com.garranex.datax.ui.activities.purchase.PaymentFailure;
 import com.garranex.datax.ui.activities.purchase.PaymentProcess;
 import com.garranex.datax.ui.activities.purchase.PaymentSuccess;
 import com.garranex.datax.ui.activities.purchase.SelectPaymentMethod;
-import com.garranex.datax.ui.activities.signup.Login;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -70,13 +71,13 @@ public class PurchaseJobsTest {
     @Test
     public void cardPaymentShowsTheBrandAndIsRefusedByDefault() throws Exception {
         login("new@example.com");
-        PaymentProcess pay = open(PaymentProcess.class, next(selectMethod("101", R.id.opt_credit_card)));
+        PaymentProcess pay = next(selectMethod("101", R.id.opt_credit_card), PaymentProcess.class);
         enterCard(pay, "4111111111111111");
         ImageView brand = pay.findViewById(R.id.card_type);
         assertEquals(R.drawable.pgw_visa, shadowOf(brand.getDrawable()).getCreatedFromResId());
         pay.findViewById(R.id.btn_pay).performClick();
         Host.runServices();
-        PaymentFailure failure = open(PaymentFailure.class, next(pay));
+        PaymentFailure failure = next(pay, PaymentFailure.class);
         assertEquals(failure.getString(R.string.payment_declined), text(failure, R.id.problem_processing));
         assertTrue(myPlanIds().isEmpty());
     }
@@ -85,12 +86,12 @@ public class PurchaseJobsTest {
     public void paidCardPaymentLandsOnSuccessShowsThePlanAndSavesTheCard() throws Exception {
         pay();
         login("new@example.com");
-        PaymentProcess pay = open(PaymentProcess.class, next(selectMethod("101", R.id.opt_credit_card)));
+        PaymentProcess pay = next(selectMethod("101", R.id.opt_credit_card), PaymentProcess.class);
         enterCard(pay, "5555 5555 5555 4444");
         ((ToggleButton) pay.findViewById(R.id.chkbx_remember_card)).setChecked(true);
         pay.findViewById(R.id.btn_pay).performClick();
         Host.runServices();
-        assertEquals(PaymentSuccess.class.getName(), next(pay).getComponent().getClassName());
+        assertEquals(PaymentSuccess.class.getName(), started(pay).getComponent().getClassName());
         assertEquals("[new@example.com France 500 MB 5.0 EUR]", charges.toString());
         assertTrue(myPlanIds().contains("101"));
         User user = Despatcher.getmDespatcher(RuntimeEnvironment.getApplication()).getUserProfilefromDB();
@@ -104,11 +105,11 @@ public class PurchaseJobsTest {
         login("demo@example.com");
         SelectPaymentMethod select = selectMethod("401", R.id.btn_pay_with_saved_card);
         assertEquals("1111", text(select, R.id.txt_saved_card_number));
-        PaymentProcess pay = open(PaymentProcess.class, next(select));
+        PaymentProcess pay = next(select, PaymentProcess.class);
         ((EditText) pay.findViewById(R.id.et_payment_password)).setText("Demo1234");
         pay.findViewById(R.id.btn_pay).performClick();
         Host.runServices();
-        assertEquals(PaymentSuccess.class.getName(), next(pay).getComponent().getClassName());
+        assertEquals(PaymentSuccess.class.getName(), started(pay).getComponent().getClassName());
         assertEquals("[demo@example.com Europe 5 GB 25.0 EUR]", charges.toString());
         assertTrue(myPlanIds().contains("401"));
     }
@@ -116,11 +117,11 @@ public class PurchaseJobsTest {
     @Test
     public void voucherPaysForItsPlan() throws Exception {
         login("new@example.com");
-        PaymentProcess pay = open(PaymentProcess.class, next(selectMethod("101", R.id.opt_voucher_code)));
+        PaymentProcess pay = next(selectMethod("101", R.id.opt_voucher_code), PaymentProcess.class);
         ((EditText) pay.findViewById(R.id.et_payment_voucher)).setText("FREEPLAN");
         pay.findViewById(R.id.btn_pay).performClick();
         Host.runServices();
-        assertEquals(PaymentSuccess.class.getName(), next(pay).getComponent().getClassName());
+        assertEquals(PaymentSuccess.class.getName(), started(pay).getComponent().getClassName());
         assertEquals("[101]", myPlanIds().toString());
     }
 
@@ -132,7 +133,7 @@ public class PurchaseJobsTest {
         PlanUsage usage = open(PlanUsage.class, new Intent(RuntimeEnvironment.getApplication(), PlanUsage.class)
                 .putExtra("myPlanPurchaseId", "5003"));
         usage.findViewById(R.id.btn_plan_usage_info).performClick();
-        PlanInfo info = open(PlanInfo.class, next(usage));
+        PlanInfo info = next(usage, PlanInfo.class);
         assertEquals("France 500 MB", text(info, R.id.txt_selected_plan_desc));
         assertEquals("500 MB in France for 7 days", text(info, R.id.txt_selected_plan_info));
         assertEquals("DemoTel", text(info, R.id.txt_selected_plan_provider));
@@ -142,7 +143,7 @@ public class PurchaseJobsTest {
     @Test
     public void gatewayOpensThePendingPurchaseThenStopsAtTheMissingMerchantKey() throws Exception {
         login("new@example.com");
-        AdyenGateway gateway = open(AdyenGateway.class, next(selectMethod("101", R.id.opt_pay_pal)));
+        AdyenGateway gateway = next(selectMethod("101", R.id.opt_pay_pal), AdyenGateway.class);
         NumberFormatException stop = null;
         try {
             Host.runServices();
@@ -157,18 +158,9 @@ public class PurchaseJobsTest {
         backend.Backend.setPayment((email, item, amount, currency) -> charges.add(email + " " + item + " " + amount + " " + currency));
     }
 
-    static void login(String email) throws Exception {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_user_email)).setText(email);
-        ((EditText) login.findViewById(R.id.et_password)).setText("Demo1234");
-        login.findViewById(R.id.btn_login).performClick();
-        Host.runServices();
-        assertEquals(Home.class.getName(), next(login).getComponent().getClassName());
-    }
-
     /** Checkout with a new billing address -> click a payment option. */
     static SelectPaymentMethod selectMethod(String planId, int option) throws Exception {
-        SelectPaymentMethod select = open(SelectPaymentMethod.class, next(enterAddress(checkout(planId))));
+        SelectPaymentMethod select = next(enterAddress(checkout(planId)), SelectPaymentMethod.class);
         Host.runServices();
         select.findViewById(option).performClick();
         return select;
@@ -182,16 +174,16 @@ public class PurchaseJobsTest {
         int country = 0;
         while (!"France".equals(((TextView) countries.getChildAt(country).findViewById(R.id.txt_datax_country)).getText().toString())) country++;
         shadowOf(countries).performItemClick(country);
-        GetPlans plans = open(GetPlans.class, next(home));
+        GetPlans plans = next(home, GetPlans.class);
         Host.runServices();
         List<PlansAndTopUps> shown = Despatcher.getmDespatcher(RuntimeEnvironment.getApplication()).getPlansfromDb("FR");
         int row = 0;
         while (!shown.get(row).getId().equals(planId)) row++;
         shadowOf((ListView) plans.findViewById(R.id.lv_plans)).performItemClick(row + 1);
-        PlanDetails details = open(PlanDetails.class, next(plans));
+        PlanDetails details = next(plans, PlanDetails.class);
         Host.runServices();
         details.findViewById(R.id.rl_buy_selected_plan).performClick();
-        return open(PaymentCheckoutSummary.class, next(details));
+        return next(details, PaymentCheckoutSummary.class);
     }
 
     static PaymentCheckoutSummary enterAddress(PaymentCheckoutSummary checkout) throws Exception {
@@ -226,15 +218,5 @@ public class PurchaseJobsTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static Intent next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("no screen started from " + activity.getClass().getSimpleName(), intent);
-        return intent;
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

@@ -1,11 +1,10 @@
 package com.garranex.datax.purchase;
 
+import static com.garranex.datax.Host.login;
+import static com.garranex.datax.Host.next;
 import static com.garranex.datax.purchase.PurchaseJobsTest.checkout;
 import static com.garranex.datax.purchase.PurchaseJobsTest.enterAddress;
 import static com.garranex.datax.purchase.PurchaseJobsTest.enterCard;
-import static com.garranex.datax.purchase.PurchaseJobsTest.login;
-import static com.garranex.datax.purchase.PurchaseJobsTest.next;
-import static com.garranex.datax.purchase.PurchaseJobsTest.open;
 import static com.garranex.datax.purchase.PurchaseJobsTest.selectMethod;
 import static com.garranex.datax.purchase.PurchaseJobsTest.text;
 import static org.junit.Assert.assertEquals;
@@ -67,7 +66,7 @@ public class PurchaseRulesTest {
     @Test
     public void cardBrandFollowsTheNumberAndOnlyValidNumbersArePaid() throws Exception {
         login("new@example.com");
-        PaymentProcess pay = open(PaymentProcess.class, next(selectMethod("101", R.id.opt_credit_card)));
+        PaymentProcess pay = next(selectMethod("101", R.id.opt_credit_card), PaymentProcess.class);
         EditText number = pay.findViewById(R.id.et_card_number_one);
         ImageView brand = pay.findViewById(R.id.card_type);
         String[] numbers = {"3782822463", "2221000000", "5105105105", "4012888888"};
@@ -117,14 +116,14 @@ public class PurchaseRulesTest {
         assertEquals("$13.58 $2.72 $16.30 EUR 15.00", text(checkout, R.id.tv_plan_cost) + " " + text(checkout, R.id.tv_taxes_fees)
                 + " " + text(checkout, R.id.tv_total_cost) + " " + text(checkout, R.id.tv_cost_local_currency));
         backend.Backend.stop();
-        SelectPaymentMethod select = open(SelectPaymentMethod.class, next(enterAddress(checkout)));
+        SelectPaymentMethod select = next(enterAddress(checkout), SelectPaymentMethod.class);
         assertEquals("$16.30 EUR 15.00", text(select, R.id.tv_pay_total_cost) + " " + text(select, R.id.tv_pay_local_cost));
     }
 
     @Test
     public void refusedGatewayPaymentStaysPendingForTheApp() throws Exception {
         login("new@example.com");
-        AdyenGateway gateway = open(AdyenGateway.class, next(selectMethod("101", R.id.opt_union_pay)));
+        AdyenGateway gateway = next(selectMethod("101", R.id.opt_union_pay), AdyenGateway.class);
         try {
             Host.runServices();
         } catch (NumberFormatException stopsAtTheMissingKey) {
@@ -144,23 +143,23 @@ public class PurchaseRulesTest {
         backend.Backend.setPayment((email, item, amount, currency) -> charges.add(item));
         login("demo@example.com");
         SelectPaymentMethod select = selectMethod("101", R.id.btn_pay_with_saved_card);
-        PaymentProcess pay = open(PaymentProcess.class, next(select));
+        PaymentProcess pay = next(select, PaymentProcess.class);
         pay.findViewById(R.id.btn_pay).performClick();
         assertEquals("Your credentials were entered incorrectly, please try again", dialogText());
         ((EditText) pay.findViewById(R.id.et_payment_password)).setText("Wrong123");
         pay.findViewById(R.id.btn_pay).performClick();
         Host.runServices();
-        PaymentFailure failure = open(PaymentFailure.class, next(pay));
+        PaymentFailure failure = next(pay, PaymentFailure.class);
         assertEquals(failure.getString(R.string.general_payment_failure_message), text(failure, R.id.problem_processing));
 
         select.findViewById(R.id.opt_voucher_code).performClick();
-        PaymentProcess voucher = open(PaymentProcess.class, next(select));
+        PaymentProcess voucher = next(select, PaymentProcess.class);
         voucher.findViewById(R.id.btn_pay).performClick();
         assertEquals("Enter a valid Voucher code", dialogText());
         ((EditText) voucher.findViewById(R.id.et_payment_voucher)).setText("NOSUCHCODE");
         voucher.findViewById(R.id.btn_pay).performClick();
         Host.runServices();
-        failure = open(PaymentFailure.class, next(voucher));
+        failure = next(voucher, PaymentFailure.class);
         assertEquals(failure.getString(R.string.invalid_voucher_code_error_msg), text(failure, R.id.problem_processing));
         assertTrue(charges.isEmpty());
     }
