@@ -87,6 +87,14 @@ public class AccountJobsTest {
         return Host.start(Host.launch()).get();
     }
 
+    /** Logs the demo user in on the Login screen with this password and runs the request. */
+    static void logIn(Activity login, String password) throws Exception {
+        type(login, R.id.et_user_email, "demo@example.com");
+        type(login, R.id.et_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        Host.runServices();
+    }
+
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -168,10 +176,7 @@ public class AccountJobsTest {
     @Test
     public void loginFromMyPlansStoresProfileAndTokenAndGoesHome() throws Exception {
         Activity login = signIn(1);
-        type(login, R.id.et_user_email, "demo@example.com");
-        type(login, R.id.et_password, "Wrong1234");
-        login.findViewById(R.id.btn_login).performClick();
-        Host.runServices();
+        logIn(login, "Wrong1234");
         assertEquals("Invalid e-mail or password", dialogText());
 
         type(login, R.id.et_password, "Demo1234");
@@ -188,10 +193,7 @@ public class AccountJobsTest {
     public void afterASessionTimeoutTheLauncherOpensLoginAndALoginGoesBackHome() throws Exception {
         Activity login = launch(DataXStateHandler.Login);
         assertTrue(login instanceof Login);
-        type(login, R.id.et_user_email, "demo@example.com");
-        type(login, R.id.et_password, "Demo1234");
-        login.findViewById(R.id.btn_login).performClick();
-        Host.runServices();
+        logIn(login, "Demo1234");
         assertTrue(next(login) instanceof Home);
         assertTrue(launch(prefs().readIntPreference("datax-state", 0)) instanceof Home);
     }
@@ -212,10 +214,7 @@ public class AccountJobsTest {
         assertTrue(forgot.isFinishing());
 
         String temp = backend.Backend.lastMessage("demo@example.com").replace("Your temporary password is ", "");
-        type(login, R.id.et_user_email, "demo@example.com");
-        type(login, R.id.et_password, temp);
-        login.findViewById(R.id.btn_login).performClick();
-        Host.runServices();
+        logIn(login, temp);
         assertTrue(login.isFinishing());
         Activity change = next(RuntimeEnvironment.getApplication());
         assertTrue(change instanceof ChangePasswordActivity);
@@ -227,20 +226,14 @@ public class AccountJobsTest {
         assertEquals(3, prefs().readIntPreference("datax-state", 0));
 
         Activity again = signIn(2);
-        type(again, R.id.et_user_email, "demo@example.com");
-        type(again, R.id.et_password, "Fresh5678");
-        again.findViewById(R.id.btn_login).performClick();
-        Host.runServices();
+        logIn(again, "Fresh5678");
         assertTrue(next(again) instanceof Home);
     }
 
     @Test
     public void logoutFromAccountClearsProfileTokenAndTables() throws Exception {
         Activity login = signIn(2);
-        type(login, R.id.et_user_email, "demo@example.com");
-        type(login, R.id.et_password, "Demo1234");
-        login.findViewById(R.id.btn_login).performClick();
-        Host.runServices();
+        logIn(login, "Demo1234");
         Home home = (Home) next(login);
         Host.runServices();
         home.getSupportActionBar().getTabAt(1).select();
@@ -264,10 +257,7 @@ public class AccountJobsTest {
     @Test
     public void aServerSideLogoutFailureKeepsTheUserSignedIn() throws Exception {
         Activity login = signIn(2);
-        type(login, R.id.et_user_email, "demo@example.com");
-        type(login, R.id.et_password, "Demo1234");
-        login.findViewById(R.id.btn_login).performClick();
-        Host.runServices();
+        logIn(login, "Demo1234");
         Home home = (Home) next(login);
         home.getSupportActionBar().getTabAt(2).select();
         Host.runServices();
