@@ -4,6 +4,7 @@ import static com.garranex.datax.Host.next;
 import static com.garranex.datax.Host.open;
 import static com.garranex.datax.Host.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
@@ -21,6 +23,7 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +35,7 @@ import com.garranex.datax.ui.activities.core.Explore;
 import com.garranex.datax.ui.activities.core.Home;
 import com.garranex.datax.ui.activities.core.RadioMainActivity;
 import com.garranex.datax.ui.activities.customfonts.CustomNoInternetDialog;
+import com.garranex.datax.ui.activities.customfonts.CustomProgressDialog;
 import com.garranex.datax.ui.activities.plans.GetPlans;
 import com.garranex.datax.ui.activities.plans.PlanDetails;
 import com.garranex.datax.ui.activities.transactions.TransactionHistory;
@@ -41,8 +45,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -149,20 +155,52 @@ public class BrowseJobsTest {
         ListView list = plans.findViewById(R.id.lv_plans);
         assertEquals("$5.43", row(list, 1, R.id.txt_plan_currency_unit) + row(list, 1, R.id.txt_plan_cost));
 
-        plans.findViewById(R.id.currency_layout).performClick();
-        Intent pick = started(plans);
-        RadioMainActivity picker = open(RadioMainActivity.class, pick);
-        Host.runServices();
-        ListView currencies = picker.findViewById(R.id.currency_list);
-        int eur = 0;
-        while (!"EUR".equals(((TextView) currencies.getAdapter().getView(eur, null, currencies).findViewById(R.id.code)).getText().toString())) eur++;
-        shadowOf(currencies).performItemClick(eur);
-        assertTrue(picker.isFinishing());
-        shadowOf(plans).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        Host.runServices();
+        pickCurrency(plans, "EUR");
         assertEquals("EUR", backend.Backend.userCurrency("demo@example.com"));
         assertEquals("EUR", text(plans, R.id.currency));
         assertEquals("€5.00", row(list, 1, R.id.txt_plan_currency_unit) + row(list, 1, R.id.txt_plan_cost));
+    }
+
+    @Test
+    public void changingTheCurrencyOnAPlansDetailsRepricesTheSameDetailsScreen() throws Exception {
+        Host.login("demo@example.com");
+        GetPlans plans = open(GetPlans.class, plansOf("FR", "France"));
+        Host.runServices();
+        shadowOf((ListView) plans.findViewById(R.id.lv_plans)).performItemClick(1);
+        ActivityController<PlanDetails> controller = Robolectric.buildActivity(PlanDetails.class, started(plans, PlanDetails.class)).setup();
+        PlanDetails details = controller.get();
+        Host.runServices();
+        assertEquals("$5.43", text(details, R.id.txt_selected_plan_currency_unit) + text(details, R.id.txt_selected_plan_cost));
+
+        pickCurrency(details, "EUR");
+        Intent reopened = started(plans, PlanDetails.class);
+        // Android hands the Intent to the PlanDetails on top only when the manifest makes it singleTop.
+        ActivityInfo info = details.getPackageManager().getActivityInfo(reopened.getComponent(), 0);
+        if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) controller.newIntent(reopened);
+        Host.runServices();
+        assertEquals("€5.00", text(details, R.id.txt_selected_plan_currency_unit) + text(details, R.id.txt_selected_plan_cost));
+        LinearLayout topUps = details.findViewById(R.id.lv_plan_details_top_up_options);
+        assertEquals(1, topUps.getChildCount());
+        assertEquals("€3.00", ((TextView) topUps.getChildAt(0).findViewById(R.id.textView_topup_list_item_unit)).getText().toString()
+                + ((TextView) topUps.getChildAt(0).findViewById(R.id.txt_top_up_list_item_cost)).getText());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof CustomProgressDialog && dialog.isShowing());
+        }
+    }
+
+    /** Picks the currency in the picker that {@code from}'s currency control opens, and returns it to {@code from}. */
+    private static void pickCurrency(Activity from, String code) throws Exception {
+        from.findViewById(R.id.currency_layout).performClick();
+        Intent pick = started(from);
+        RadioMainActivity picker = open(RadioMainActivity.class, pick);
+        Host.runServices();
+        ListView currencies = picker.findViewById(R.id.currency_list);
+        int position = 0;
+        while (!code.equals(((TextView) currencies.getAdapter().getView(position, null, currencies).findViewById(R.id.code)).getText().toString())) position++;
+        shadowOf(currencies).performItemClick(position);
+        assertTrue(picker.isFinishing());
+        shadowOf(from).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Host.runServices();
     }
 
     @Test
