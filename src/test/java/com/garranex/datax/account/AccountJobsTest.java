@@ -271,7 +271,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void registrationWithCurrencyAndPromoCodeLogsTheNewUserIn() throws Exception {
+    public void registrationWithCurrencyAndPromoCodeLogsTheNewUserInAndTheyCanSignInAgain() throws Exception {
         prefs().savePreference("msisdn", "447700900123");
         Home home = (Home) launch(3);
         Host.runServices();
@@ -323,6 +323,20 @@ public class AccountJobsTest {
         }
         assertEquals("2", uk.getId());
         assertTrue(uk.getCountry().isEnabled());
+
+        // Signed out, the new user signs in again and lands on Home.
+        after.findViewById(R.id.btn_sign_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_button).performClick();
+        Host.runServices();
+        Home out = (Home) next(after);
+        Host.runServices();
+        out.findViewById(R.id.btn_signin).performClick();
+        Activity login = next(out);
+        type(login, R.id.et_user_email, "ann@example.com");
+        type(login, R.id.et_password, "Secret123");
+        login.findViewById(R.id.btn_login).performClick();
+        Host.runServices();
+        assertTrue(next(login) instanceof Home);
     }
 
     @Test

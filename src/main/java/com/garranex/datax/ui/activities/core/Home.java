@@ -42,6 +42,8 @@ public class Home extends AppCompatActivity implements ActionBar.TabListener {
         }
 
         mViewPager = (ViewPager) findViewById(R.id.home_pager);
+        // All four pages are created at once, so Explore's own set-up runs whichever tab is shown.
+        mViewPager.setOffscreenPageLimit(3);
         mViewPager.setAdapter(new HomePagerAdapter(getSupportFragmentManager()));
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
