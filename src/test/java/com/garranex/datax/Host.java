@@ -10,9 +10,12 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.garranex.datax.model.sharedpreferences.DataXSharedPreferences;
 import com.garranex.datax.ui.activities.DataXSplashScreen;
 import com.garranex.datax.ui.activities.core.Home;
 import com.garranex.datax.ui.activities.signup.Login;
@@ -20,6 +23,8 @@ import com.garranex.datax.ui.activities.signup.Login;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -128,13 +133,41 @@ public final class Host {
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 
+    /** Types the e-mail and password on the Login screen, taps Sign in and runs the request. */
+    public static void logIn(Activity login, String email, String password) throws Exception {
+        ((EditText) login.findViewById(R.id.et_user_email)).setText(email);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        runServices();
+    }
+
     /** Logs in through a fresh Login screen; the Intent of the Home it starts. */
     public static Intent login(String email) throws Exception {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_user_email)).setText(email);
-        ((EditText) login.findViewById(R.id.et_password)).setText("Demo1234");
-        login.findViewById(R.id.btn_login).performClick();
-        runServices();
+        logIn(login, email, "Demo1234");
         return started(login, Home.class);
+    }
+
+    /** The device has a UK SIM and is on a UK network (MCC-MNC 234 15). */
+    public static ShadowTelephonyManager inTheUk() {
+        ShadowTelephonyManager tm = shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE));
+        tm.setSimCountryIso("gb");
+        tm.setSimOperator("23415");
+        tm.setNetworkCountryIso("gb");
+        tm.setNetworkOperator("23415");
+        return tm;
+    }
+
+    public static DataXSharedPreferences prefs() {
+        return DataXSharedPreferences.getDataXSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The title line of the dialog shown last. */
+    public static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_query)).getText().toString();
     }
 }

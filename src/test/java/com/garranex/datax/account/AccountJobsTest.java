@@ -1,6 +1,10 @@
 package com.garranex.datax.account;
 
+import static com.garranex.datax.Host.dialogText;
+import static com.garranex.datax.Host.logIn;
 import static com.garranex.datax.Host.next;
+import static com.garranex.datax.Host.prefs;
+import static com.garranex.datax.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,7 +30,6 @@ import com.garranex.datax.R;
 import com.garranex.datax.controller.Despatcher;
 import com.garranex.datax.model.contentprovider.DataXLocalDBContract;
 import com.garranex.datax.model.rest.CountryDetails;
-import com.garranex.datax.model.sharedpreferences.DataXSharedPreferences;
 import com.garranex.datax.statehandler.DataXStateHandler;
 import com.garranex.datax.ui.activities.core.Account;
 import com.garranex.datax.ui.activities.core.Home;
@@ -64,21 +67,12 @@ public class AccountJobsTest {
     @Before
     public void setUp() throws Exception {
         Host.startBackend();
-        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(tm).setSimCountryIso("gb");
-        shadowOf(tm).setSimOperator("23415");
-        shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
-        shadowOf(tm).setNetworkCountryIso("gb");
-        shadowOf(tm).setNetworkOperator("23415");
+        Host.inTheUk().setSimState(TelephonyManager.SIM_STATE_READY);
     }
 
     @After
     public void tearDown() {
         backend.Backend.stop();
-    }
-
-    static DataXSharedPreferences prefs() {
-        return DataXSharedPreferences.getDataXSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
     /** The launcher with the given stored state; the video ends; the screen it routes to. */
@@ -87,27 +81,15 @@ public class AccountJobsTest {
         return Host.start(Host.launch()).get();
     }
 
-    /** Logs the demo user in on the Login screen with this password and runs the request. */
-    static void logIn(Activity login, String password) throws Exception {
-        type(login, R.id.et_user_email, "demo@example.com");
-        type(login, R.id.et_password, password);
-        login.findViewById(R.id.btn_login).performClick();
-        Host.runServices();
-    }
-
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_query)).getText().toString();
     }
 
     @Test
     public void phoneNumberIsVerifiedByCodeAndTheNextLaunchGoesHome() throws Exception {
         Activity phone = launch(1);
         assertTrue(phone instanceof PhoneNumberVerification);
-        assertEquals("+44", ((TextView) phone.findViewById(R.id.txt_country_code)).getText().toString());
+        assertEquals("+44", text(phone, R.id.txt_country_code));
         type(phone, R.id.et_phone_number, "7700900123");
         phone.findViewById(R.id.btn_submit_phonenumber).performClick();
         Host.runServices();
@@ -139,7 +121,7 @@ public class AccountJobsTest {
         ListView list = countries.findViewById(R.id.home_country_list_view);
         shadowOf(list).performItemClick(0);
         shadowOf(phone).receiveResult(pick, Activity.RESULT_OK, shadowOf(countries).getResultIntent());
-        assertEquals("+61", ((TextView) phone.findViewById(R.id.txt_country_code)).getText().toString());
+        assertEquals("+61", text(phone, R.id.txt_country_code));
         type(phone, R.id.et_phone_number, "412345678");
         phone.findViewById(R.id.btn_submit_phonenumber).performClick();
         Host.runServices();
@@ -176,15 +158,13 @@ public class AccountJobsTest {
     @Test
     public void loginFromMyPlansStoresProfileAndTokenAndGoesHome() throws Exception {
         Activity login = signIn(1);
-        logIn(login, "Wrong1234");
+        logIn(login, "demo@example.com", "Wrong1234");
         assertEquals("Invalid e-mail or password", dialogText());
 
-        type(login, R.id.et_password, "Demo1234");
-        login.findViewById(R.id.btn_login).performClick();
-        Host.runServices();
+        logIn(login, "demo@example.com", "Demo1234");
         Home home = (Home) next(login);
         Host.runServices();
-        assertEquals("Hello Demo!", ((TextView) home.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("Hello Demo!", text(home, R.id.tv_user_name));
         assertTrue(Despatcher.getmDespatcher(home).isUserLoggedIn());
         assertFalse(prefs().readStringPreference("token").isEmpty());
     }
@@ -193,7 +173,7 @@ public class AccountJobsTest {
     public void afterASessionTimeoutTheLauncherOpensLoginAndALoginGoesBackHome() throws Exception {
         Activity login = launch(DataXStateHandler.Login);
         assertTrue(login instanceof Login);
-        logIn(login, "Demo1234");
+        logIn(login, "demo@example.com", "Demo1234");
         assertTrue(next(login) instanceof Home);
         assertTrue(launch(prefs().readIntPreference("datax-state", 0)) instanceof Home);
     }
@@ -214,7 +194,7 @@ public class AccountJobsTest {
         assertTrue(forgot.isFinishing());
 
         String temp = backend.Backend.lastMessage("demo@example.com").replace("Your temporary password is ", "");
-        logIn(login, temp);
+        logIn(login, "demo@example.com", temp);
         assertTrue(login.isFinishing());
         Activity change = next(RuntimeEnvironment.getApplication());
         assertTrue(change instanceof ChangePasswordActivity);
@@ -226,14 +206,14 @@ public class AccountJobsTest {
         assertEquals(3, prefs().readIntPreference("datax-state", 0));
 
         Activity again = signIn(2);
-        logIn(again, "Fresh5678");
+        logIn(again, "demo@example.com", "Fresh5678");
         assertTrue(next(again) instanceof Home);
     }
 
     @Test
     public void logoutFromAccountClearsProfileTokenAndTables() throws Exception {
         Activity login = signIn(2);
-        logIn(login, "Demo1234");
+        logIn(login, "demo@example.com", "Demo1234");
         Home home = (Home) next(login);
         Host.runServices();
         home.getSupportActionBar().getTabAt(1).select();
@@ -257,7 +237,7 @@ public class AccountJobsTest {
     @Test
     public void aServerSideLogoutFailureKeepsTheUserSignedIn() throws Exception {
         Activity login = signIn(2);
-        logIn(login, "Demo1234");
+        logIn(login, "demo@example.com", "Demo1234");
         Home home = (Home) next(login);
         home.getSupportActionBar().getTabAt(2).select();
         Host.runServices();
@@ -279,7 +259,7 @@ public class AccountJobsTest {
         Host.idle();
         home.findViewById(R.id.btn_create_account).performClick();
         Registration reg = (Registration) next(home);
-        assertEquals("+44 7700900123", ((TextView) reg.findViewById(R.id.txt_verified_number)).getText().toString());
+        assertEquals("+44 7700900123", text(reg, R.id.txt_verified_number));
         type(reg, R.id.et_first_name, "Ann");
         type(reg, R.id.et_last_name, "Lee");
         type(reg, R.id.et_email_id_registration, "demo@example.com");
@@ -302,7 +282,7 @@ public class AccountJobsTest {
         type(currencies, R.id.currency_search, "France");
         shadowOf((ListView) currencies.findViewById(R.id.currency_list)).performItemClick(0);
         shadowOf(reg).receiveResult(pick, Activity.RESULT_OK, shadowOf(currencies).getResultIntent());
-        assertEquals("€ EUR", ((TextView) reg.findViewById(R.id.txt_currency_value)).getText().toString());
+        assertEquals("€ EUR", text(reg, R.id.txt_currency_value));
         type(reg, R.id.promo_code_txtbox, "WELCOME10");
         reg.findViewById(R.id.promocode_apply_button).performClick();
         Host.runServices();
@@ -315,7 +295,7 @@ public class AccountJobsTest {
         assertEquals("Your account has been created.", ShadowToast.getTextOfLatestToast());
         Home after = (Home) next(terms);
         Host.runServices();
-        assertEquals("Hello Ann!", ((TextView) after.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("Hello Ann!", text(after, R.id.tv_user_name));
         assertEquals("EUR", backend.Backend.userCurrency("ann@example.com"));
         CountryDetails uk = null;
         for (CountryDetails country : RegisterCountries.getRegisterCountryList()) {
@@ -332,10 +312,7 @@ public class AccountJobsTest {
         Host.runServices();
         out.findViewById(R.id.btn_signin).performClick();
         Activity login = next(out);
-        type(login, R.id.et_user_email, "ann@example.com");
-        type(login, R.id.et_password, "Secret123");
-        login.findViewById(R.id.btn_login).performClick();
-        Host.runServices();
+        logIn(login, "ann@example.com", "Secret123");
         assertTrue(next(login) instanceof Home);
     }
 

@@ -248,10 +248,7 @@ public class BackgroundJobsTest {
     private Home login() throws Exception {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         waitFor(() -> !prefs.readStringPreference("GCMRegKey", "").isEmpty());
-        ((EditText) login.findViewById(R.id.et_user_email)).setText("demo@example.com");
-        ((EditText) login.findViewById(R.id.et_password)).setText("Demo1234");
-        login.findViewById(R.id.btn_login).performClick();
-        Host.runServices();
+        Host.logIn(login, "demo@example.com", "Demo1234");
         Home screen = Host.open(Home.class, Host.started(login).putExtra("go_to_home", 1));
         Host.runServices();
         return screen;

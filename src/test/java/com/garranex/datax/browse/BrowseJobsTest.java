@@ -3,6 +3,7 @@ package com.garranex.datax.browse;
 import static com.garranex.datax.Host.next;
 import static com.garranex.datax.Host.open;
 import static com.garranex.datax.Host.started;
+import static com.garranex.datax.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.SearchView;
-import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -30,7 +30,6 @@ import android.widget.TextView;
 import com.garranex.datax.Host;
 import com.garranex.datax.R;
 import com.garranex.datax.controller.Despatcher;
-import com.garranex.datax.model.sharedpreferences.DataXSharedPreferences;
 import com.garranex.datax.ui.activities.core.Explore;
 import com.garranex.datax.ui.activities.core.Home;
 import com.garranex.datax.ui.activities.core.RadioMainActivity;
@@ -50,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
@@ -61,11 +61,7 @@ public class BrowseJobsTest {
     @Before
     public void setUp() throws Exception {
         Host.startBackend();
-        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(tm).setNetworkCountryIso("gb");
-        shadowOf(tm).setNetworkOperator("23415");
-        shadowOf(tm).setSimCountryIso("gb");
-        shadowOf(tm).setSimOperator("23415");
+        Host.inTheUk();
     }
 
     @After
@@ -75,7 +71,7 @@ public class BrowseJobsTest {
 
     @Test
     public void exploreListsTheBackendsCountriesWithTheDevicesCountryFirst() throws Exception {
-        DataXSharedPreferences.getDataXSharedPreferences(RuntimeEnvironment.getApplication()).savePreference("datax-state", 3);
+        Host.prefs().savePreference("datax-state", 3);
         ListView list = explore(open(Home.class, Host.launch()));
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("United Kingdom", row(list, 0, R.id.txt_datax_country));
@@ -83,9 +79,9 @@ public class BrowseJobsTest {
         assertEquals("Germany", row(list, 3, R.id.txt_datax_country));
 
         // Without a network country ISO the network's MCC picks the country to put first.
-        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(tm).setNetworkCountryIso("");
-        shadowOf(tm).setNetworkOperator("310260");
+        ShadowTelephonyManager tm = Host.inTheUk();
+        tm.setNetworkCountryIso("");
+        tm.setNetworkOperator("310260");
         assertEquals("United States", Despatcher.getmDespatcher(RuntimeEnvironment.getApplication()).getCountries().get(0).getName());
     }
 
@@ -266,9 +262,5 @@ public class BrowseJobsTest {
 
     private static String row(ListView list, int position, int id) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

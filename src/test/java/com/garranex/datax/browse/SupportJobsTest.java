@@ -11,12 +11,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
 
 import com.garranex.datax.Host;
 import com.garranex.datax.R;
 import com.garranex.datax.controller.Despatcher;
-import com.garranex.datax.model.sharedpreferences.DataXSharedPreferences;
 import com.garranex.datax.ui.activities.core.About;
 import com.garranex.datax.ui.activities.core.Home;
 import com.garranex.datax.ui.activities.core.Support;
@@ -60,18 +58,18 @@ public class SupportJobsTest {
         SupportSubmitTicket topics = next(home, SupportSubmitTicket.class);
         topics.findViewById(R.id.btn_activating_a_plan).performClick();
         SupportSubmitTicketUserProblem form = next(topics, SupportSubmitTicketUserProblem.class);
-        assertEquals(form.getString(R.string.activating_a_plan), ((TextView) form.findViewById(R.id.tv_submit_ticket_subject_content)).getText().toString());
+        assertEquals(form.getString(R.string.activating_a_plan), Host.text(form, R.id.tv_submit_ticket_subject_content));
         form.findViewById(R.id.btn_support_user_problem_submit).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(form.getString(R.string.help_desk_not_available), ((TextView) dialog.findViewById(R.id.alert_query)).getText().toString());
+        assertEquals(form.getString(R.string.help_desk_not_available), Host.dialogText());
         dialog.findViewById(R.id.btn_okay).performClick();
         assertTrue(!dialog.isShowing());
     }
 
     @Test
     public void supportTabOpensHelpLegalPagesAboutAndTheTutorial() throws Exception {
-        DataXSharedPreferences.getDataXSharedPreferences(RuntimeEnvironment.getApplication()).savePreference("datax-state", 3);
+        Host.prefs().savePreference("datax-state", 3);
         Home home = supportTab();
         home.findViewById(R.id.btn_support_deactivation_help).performClick();
         Host.idle();

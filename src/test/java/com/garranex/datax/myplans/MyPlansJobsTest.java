@@ -1,5 +1,6 @@
 package com.garranex.datax.myplans;
 
+import static com.garranex.datax.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -111,10 +112,6 @@ public class MyPlansJobsTest {
         Host.idle();
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
         return next(home, PlanUsage.class);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static String dialogText() {

@@ -1,5 +1,8 @@
 package com.garranex.datax.profile;
 
+import static com.garranex.datax.Host.dialogText;
+import static com.garranex.datax.Host.prefs;
+import static com.garranex.datax.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +26,6 @@ import android.widget.ToggleButton;
 import com.garranex.datax.Host;
 import com.garranex.datax.R;
 import com.garranex.datax.model.contentprovider.DataXLocalDBContract;
-import com.garranex.datax.model.sharedpreferences.DataXSharedPreferences;
 import com.garranex.datax.ui.activities.core.Home;
 import com.garranex.datax.ui.activities.core.RadioMainActivity;
 import com.garranex.datax.ui.activities.myplan.CustomAdapter;
@@ -36,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -255,10 +256,7 @@ public class ProfileJobsTest {
 
     static Home signIn(Home home, String email, String password) throws Exception {
         Activity login = open(home, R.id.btn_signin).get();
-        ((EditText) login.findViewById(R.id.et_user_email)).setText(email);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        Host.runServices();
+        Host.logIn(login, email, password);
         Home next = Host.next(login, Home.class);
         Host.runServices();
         return next;
@@ -284,15 +282,6 @@ public class ProfileJobsTest {
         return withText(activity.getWindow().getDecorView(), text);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The title line of the dialog shown last. */
-    static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_query)).getText().toString();
-    }
-
     /** Clicks a button of the dialog shown last. */
     static void answer(int buttonId) {
         ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
@@ -312,10 +301,6 @@ public class ProfileJobsTest {
             Host.runServices();
         }
         assertEquals(rows, list.getAdapter().getCount());
-    }
-
-    static DataXSharedPreferences prefs() {
-        return DataXSharedPreferences.getDataXSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
     // ---- what the stand-in holds, asked through its own API -------------------------------------

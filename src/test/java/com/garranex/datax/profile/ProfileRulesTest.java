@@ -1,17 +1,17 @@
 package com.garranex.datax.profile;
 
+import static com.garranex.datax.Host.dialogText;
+import static com.garranex.datax.Host.prefs;
+import static com.garranex.datax.Host.text;
 import static com.garranex.datax.profile.ProfileJobsTest.answer;
 import static com.garranex.datax.profile.ProfileJobsTest.awaitRows;
 import static com.garranex.datax.profile.ProfileJobsTest.call;
-import static com.garranex.datax.profile.ProfileJobsTest.dialogText;
 import static com.garranex.datax.profile.ProfileJobsTest.loggedInHome;
 import static com.garranex.datax.profile.ProfileJobsTest.login;
 import static com.garranex.datax.profile.ProfileJobsTest.md5;
 import static com.garranex.datax.profile.ProfileJobsTest.open;
-import static com.garranex.datax.profile.ProfileJobsTest.prefs;
 import static com.garranex.datax.profile.ProfileJobsTest.progressShowing;
 import static com.garranex.datax.profile.ProfileJobsTest.purchases;
-import static com.garranex.datax.profile.ProfileJobsTest.text;
 import static com.garranex.datax.profile.ProfileJobsTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -4,12 +4,12 @@ import static com.garranex.datax.Host.login;
 import static com.garranex.datax.Host.next;
 import static com.garranex.datax.Host.open;
 import static com.garranex.datax.Host.started;
+import static com.garranex.datax.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -214,9 +214,5 @@ public class PurchaseJobsTest {
         for (UserPurchaseItems item : MyPlansController.getMyPlansController(RuntimeEnvironment.getApplication()).getMyPlanPurchasefromDb())
             ids.add(item.getDataXPlan().getId());
         return ids;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

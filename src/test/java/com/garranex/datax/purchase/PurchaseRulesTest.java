@@ -1,12 +1,13 @@
 package com.garranex.datax.purchase;
 
+import static com.garranex.datax.Host.dialogText;
 import static com.garranex.datax.Host.login;
 import static com.garranex.datax.Host.next;
+import static com.garranex.datax.Host.text;
 import static com.garranex.datax.purchase.PurchaseJobsTest.checkout;
 import static com.garranex.datax.purchase.PurchaseJobsTest.enterAddress;
 import static com.garranex.datax.purchase.PurchaseJobsTest.enterCard;
 import static com.garranex.datax.purchase.PurchaseJobsTest.selectMethod;
-import static com.garranex.datax.purchase.PurchaseJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +18,6 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.garranex.datax.Host;
 import com.garranex.datax.R;
@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.security.KeyPair;
@@ -162,10 +161,6 @@ public class PurchaseRulesTest {
         failure = next(voucher, PaymentFailure.class);
         assertEquals(failure.getString(R.string.invalid_voucher_code_error_msg), text(failure, R.id.problem_processing));
         assertTrue(charges.isEmpty());
-    }
-
-    private static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_query)).getText().toString();
     }
 
     /** The app's count of gateway payments made but not yet completed by billing. */
