@@ -5,7 +5,6 @@ import static com.garranex.datax.Host.open;
 import static com.garranex.datax.Host.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;

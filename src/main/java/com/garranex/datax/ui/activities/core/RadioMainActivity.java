@@ -24,8 +24,6 @@ import com.garranex.datax.ui.activities.customfonts.CustomNoInternetDialog;
 import com.garranex.datax.ui.activities.customfonts.CustomProgressDialog;
 import com.garranex.datax.ui.activities.myplan.CustomAdapter;
 
-import java.util.ArrayList;
-
 /**
  * Currency picker, started for a result: the tapped row's ISO code is returned as
  * "currency_code"; leaving without a choice returns no data. The list is the stored currency
