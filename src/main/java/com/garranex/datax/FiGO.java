@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.garranex.datax.Logger.Logger;
 import com.garranex.datax.appusage.AppUsageDBWrapper;
+import com.garranex.datax.model.rest.RestClient;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -60,10 +61,7 @@ public class FiGO extends Application {
         AppUsageDBWrapper.getInstance(this).appUsageNavigationRecord(screenName);
     }
 
-    /**
-     * Fetches images from the host named by the system property datax.server when it is set,
-     * as RestClient does for the REST calls.
-     */
+    /** Fetches images from the host that RestClient sends the REST calls to. */
     private static class ServerImageDownloader extends BaseImageDownloader {
 
         ServerImageDownloader(Context context) {
@@ -72,14 +70,7 @@ public class FiGO extends Application {
 
         @Override
         protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
-            String server = System.getProperty("datax.server");
-            if (server != null && !server.isEmpty()) {
-                URI uri = URI.create(imageUri);
-                URI base = URI.create(server);
-                imageUri = base.getScheme() + "://" + base.getRawAuthority() + uri.getRawPath()
-                        + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
-            }
-            return super.getStreamFromNetwork(imageUri, extra);
+            return super.getStreamFromNetwork(RestClient.target(URI.create(imageUri)).toString(), extra);
         }
     }
 }

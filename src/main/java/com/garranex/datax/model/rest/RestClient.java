@@ -62,9 +62,9 @@ public class RestClient {
 
     /**
      * The host of the URI, or the scheme, host and port of the system property datax.server when
-     * it is set (path and query kept).
+     * it is set (path and query kept). Images are fetched from the same host.
      */
-    private static URL target(URI uri) throws MalformedURLException {
+    public static URL target(URI uri) throws MalformedURLException {
         String server = System.getProperty("datax.server");
         if (server == null || server.isEmpty()) {
             return uri.toURL();
