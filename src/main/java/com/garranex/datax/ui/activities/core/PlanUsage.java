@@ -113,8 +113,8 @@ public class PlanUsage extends AppCompatActivity implements View.OnClickListener
         if (userPurchaseItems == null) {
             return false;
         }
-        int timeLeft = Integer.parseInt(Utils.getRemainingTime(userPurchaseItems.getExpirationDate(), this).get(0));
-        isExpired = timeLeft < 0 || userPurchaseItems.isExpired();
+        ArrayList<String> remainingTime = Utils.getRemainingTime(userPurchaseItems.getExpirationDate(), this);
+        isExpired = Integer.parseInt(remainingTime.get(0)) < 0 || userPurchaseItems.isExpired();
         boolean activated = userPurchaseItems.isCheckActivated() && userPurchaseItems.isCheckEnabled();
         isActive = activated && !isExpired;
 
@@ -146,7 +146,6 @@ public class PlanUsage extends AppCompatActivity implements View.OnClickListener
 
         if (isActive) {
             tvState.setText(R.string.active);
-            ArrayList<String> remainingTime = Utils.getRemainingTime(userPurchaseItems.getExpirationDate(), this);
             tvValidity.setText(getString(R.string.expires_in) + getString(R.string.space) + remainingTime.get(0)
                     + getString(R.string.space) + remainingTime.get(1));
         } else if (isExpired) {
