@@ -133,7 +133,7 @@ public class AppUsageDBWrapper {
 
                     // The timestamp is taken when the thread runs, not when the method was called,
                     // and is formatted in the device's default time zone.
-                    @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                     Date date = new Date();
                     String currentDateAndTime = simpleDateFormat.format(date);
