@@ -155,7 +155,7 @@ public class CountriesController {
 
             }
         } catch (NullPointerException ex) {
-            Logger.e("Exception while fetching PLans from DB" + ex.getMessage().toString());
+            Logger.e("Exception while fetching PLans from DB" + ex.getMessage());
             ex.printStackTrace();
         }
         return countryDetailsList;
