@@ -569,21 +569,21 @@ public class Despatcher implements StateObservers{
 			Intent simSwapintent=new Intent(mContext,Home.class);
 			simSwapintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			simSwapintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			simSwapintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			simSwapintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			mContext.startActivity(simSwapintent);
 			break;
 		case 4:
 			Intent sessionTimeoutIntent=new Intent(mContext,Login.class);
 			sessionTimeoutIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			sessionTimeoutIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			sessionTimeoutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			sessionTimeoutIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			sessionTimeoutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			mContext.startActivity(sessionTimeoutIntent);
 			break;
 		case 5:
 			Intent changepasswordIntent=new Intent(mContext,ChangePasswordActivity.class);
 			changepasswordIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			changepasswordIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			changepasswordIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			changepasswordIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			changepasswordIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			mContext.startActivity(changepasswordIntent);
 			break;
 			 
@@ -591,15 +591,15 @@ public class Despatcher implements StateObservers{
 			Intent registerIntent = new Intent(mContext, PhoneNumberVerification.class);
 			registerIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			registerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			registerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			registerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			mContext.startActivity(registerIntent);
 			break;
 			
 		case 0:
 			Intent quckstart = new Intent(mContext, QuickStart.class);
 			quckstart.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			quckstart.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			quckstart.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			quckstart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			quckstart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			mContext.startActivity(quckstart);
 			break;
 			
