@@ -13,12 +13,6 @@ public class MapComparator implements Comparator<Map<String, Object>>
     private final boolean isString;
     private final int sortBy;
 
-    /**
-     * The static result is shared across all instances and threads, and an unmatched sortBy
-     * returns whatever the last comparison stored.
-     */
-    private static int result;
-
     public MapComparator(String key, int sortBy,boolean isString)
     {
         this.key = key;
@@ -29,6 +23,8 @@ public class MapComparator implements Comparator<Map<String, Object>>
     public int compare(Map<String, Object> first,
                        Map<String, Object> second)
     {
+        // Kept per call so concurrent comparisons do not share it; an unmatched sortBy returns 0.
+        int result = 0;
         if(sortBy == 0 && !isString){
             // Values are expected to be numeric strings. A non-numeric value throws
             // NumberFormatException, and a non-String value throws ClassCastException.
