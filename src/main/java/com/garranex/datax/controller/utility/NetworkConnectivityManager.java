@@ -47,7 +47,7 @@ public class NetworkConnectivityManager extends BroadcastReceiver {
 
             // && binds tighter than ||, so either network being both available and connected is
             // enough. getNetworkInfo can return null on devices without that network type.
-            if (wifi.isAvailable() && wifi.isConnected() || mobile.isAvailable() && mobile.isConnected()) {
+            if (wifi.isAvailable() && wifi.isConnected() || mobile != null && mobile.isAvailable() && mobile.isConnected()) {
                 if (mDespatcher.getBooleanFromPreference("deactivate_pending_service")) {
                     mDespatcher.disableUserPurchase(mDespatcher.getStringFromPreference("token"), mDespatcher.getStringFromPreference("deactivation_purchase_id"));
                 }
