@@ -21,10 +21,9 @@ public class BuyPlanRestMethod extends AbstractRestMethod {
 
     private Context mContext;
     /**
-     * This field is static and reassigned by each constructor. All instances therefore build
-     * requests with the URI from the last construction.
+     * This field is set by the constructor. Each instance builds requests with its own URI.
      */
-    private static URI BUY_PLAN_URI;
+    private URI BUY_PLAN_URI;
     private static String TAG = BuyPlanRestMethod.class.getSimpleName();
     public BuyPlanRestMethod(Context context, byte[] payload,
                          Map<String, List<String>> headers, String params) {
