@@ -20,10 +20,9 @@ import java.util.Map;
 public class BuyTopupRestMethod extends AbstractRestMethod {
     private static String TAG = BuyTopupRestMethod.class.getSimpleName();
     /**
-     * This field is static and set in the constructor. The last-built instance's URI is used by
-     * all instances.
+     * This field is set in the constructor. Each instance uses its own URI.
      */
-    private static URI BUY_TOPUP_URI;
+    private URI BUY_TOPUP_URI;
 
     private Context mContext;
 
