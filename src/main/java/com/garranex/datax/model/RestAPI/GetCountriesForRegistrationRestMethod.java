@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class GetCountriesForRegistrationRestMethod extends AbstractRestMethod {
     private Context mContext;
-    private static URI GET_COUNTRIES_FOR_REGISTRATION;
+    private URI GET_COUNTRIES_FOR_REGISTRATION;
     private static String TAG = GetCountriesForRegistrationRestMethod.class.getSimpleName();
     private Map<String, List<String>> headers;
 
@@ -33,11 +33,11 @@ public class GetCountriesForRegistrationRestMethod extends AbstractRestMethod {
     public GetCountriesForRegistrationRestMethod(Context context, byte[] payload, Map<String, List<String>> headers, String additionaParams) {
         this.mContext = context;
         this.headers=headers;
-        // Stored in a static field: each new instance overwrites the URI that buildRequest reads,
-        // for earlier instances as well. additionaParams must already be a valid query fragment or
+        // Stored per instance: each instance keeps the URI that its own buildRequest reads.
+        // additionaParams must already be a valid query fragment or
         // URI.create throws IllegalArgumentException.
-        GetCountriesForRegistrationRestMethod.GET_COUNTRIES_FOR_REGISTRATION = URI.create("https://backend.example:8443/data-x/get-registration-countries?version=a1.1&retailerIdentifier=&"+ additionaParams);
-        Logger.d(TAG, "get countries for registraytion api"+ GetCountriesForRegistrationRestMethod.GET_COUNTRIES_FOR_REGISTRATION);
+        this.GET_COUNTRIES_FOR_REGISTRATION = URI.create("https://backend.example:8443/data-x/get-registration-countries?version=a1.1&retailerIdentifier=&"+ additionaParams);
+        Logger.d(TAG, "get countries for registraytion api"+ this.GET_COUNTRIES_FOR_REGISTRATION);
     }
 
     @Override
