@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class GetCountriesRestMethod extends AbstractRestMethod {
     private Context mContext;
-    private static URI GET_COUNTRIES;
+    private URI GET_COUNTRIES;
     private static String TAG = GetCountriesRestMethod.class.getSimpleName();
     private Map<String, List<String>> headers;
 
@@ -32,11 +32,11 @@ public class GetCountriesRestMethod extends AbstractRestMethod {
     public GetCountriesRestMethod(Context context, byte[] payload, Map<String, List<String>> headers, String additionaParams) {
         this.mContext = context;
         this.headers=headers;
-        // Static field, so the latest construction decides the URI every instance sends.
+        // Instance field, so each construction decides the URI its own instance sends.
         // additionaParams goes in after '&' without encoding; invalid characters make URI.create
         // throw IllegalArgumentException.
-        GetCountriesRestMethod.GET_COUNTRIES = URI.create("https://backend.example:8443/data-x/get-country-plan-summaries?version=a1.1&retailerIdentifier=&"+ additionaParams);
-        Logger.d(TAG, "get countries  "+ GetCountriesRestMethod.GET_COUNTRIES);
+        this.GET_COUNTRIES = URI.create("https://backend.example:8443/data-x/get-country-plan-summaries?version=a1.1&retailerIdentifier=&"+ additionaParams);
+        Logger.d(TAG, "get countries  "+ this.GET_COUNTRIES);
     }
 
     @Override
