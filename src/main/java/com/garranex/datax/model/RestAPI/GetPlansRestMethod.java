@@ -19,7 +19,7 @@ import java.util.Map;
 public class GetPlansRestMethod extends AbstractRestMethod {
 
     private Context mContext;
-    private static URI GETPLANS;
+    private URI GETPLANS;
     private static String TAG = GetPlansRestMethod.class.getSimpleName();
     private Map<String, List<String>> headers;
 
@@ -32,10 +32,10 @@ public class GetPlansRestMethod extends AbstractRestMethod {
     public GetPlansRestMethod(Context context, byte[] payload, Map<String, List<String>> headers, String additionaParams) {
         this.mContext = context;
         this.headers=headers;
-        // The URI lives in a static field, so constructing another instance changes what every
-        // instance sends. additionaParams must already be encoded or URI.create throws
+        // The URI is held per instance, so each instance sends its own parameters.
+        // additionaParams must already be encoded or URI.create throws
         // IllegalArgumentException.
-        GetPlansRestMethod.GETPLANS = URI.create("https://backend.example:8443/data-x/data-x-plans?version=a1.1&retailerIdentifier=&"+ additionaParams);
+        this.GETPLANS = URI.create("https://backend.example:8443/data-x/data-x-plans?version=a1.1&retailerIdentifier=&"+ additionaParams);
         Logger.d(TAG, "GET PLANS URI = "+GETPLANS);
     }
 
