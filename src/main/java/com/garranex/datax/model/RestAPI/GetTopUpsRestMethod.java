@@ -18,17 +18,17 @@ import java.util.Map;
  */
 public class GetTopUpsRestMethod extends AbstractRestMethod {
     private Context mContext;
-    private static URI GET_TOP_UPS_USAGE_URI;
+    private URI GET_TOP_UPS_USAGE_URI;
     private static String TAG = GetTopUpsRestMethod.class.getSimpleName();
 
 
     public GetTopUpsRestMethod(Context context, byte[] payload, Map<String, List<String>> headers, String additionaParams) {
         this.mContext = context;
-        // Static field: each construction overwrites the URI read by all instances.
+        // Instance field: each request keeps the URI built from its own parameters.
         // additionaParams is not encoded here, so malformed text makes URI.create throw
         // IllegalArgumentException.
-        GetTopUpsRestMethod.GET_TOP_UPS_USAGE_URI = URI.create("https://backend.example:8443/data-x/data-x-topups?version=a1.1&retailerIdentifier=&"+ additionaParams);
-        Logger.d(TAG, "Get Top Ups URI" + GetTopUpsRestMethod.GET_TOP_UPS_USAGE_URI);
+        this.GET_TOP_UPS_USAGE_URI = URI.create("https://backend.example:8443/data-x/data-x-topups?version=a1.1&retailerIdentifier=&"+ additionaParams);
+        Logger.d(TAG, "Get Top Ups URI" + this.GET_TOP_UPS_USAGE_URI);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class GetTopUpsRestMethod extends AbstractRestMethod {
     @Override
     protected Request buildRequest() {
         // Sends no headers and no body; both constructor arguments are ignored.
-        return new Request(Method.GET, GetTopUpsRestMethod.GET_TOP_UPS_USAGE_URI, null, null);
+        return new Request(Method.GET, this.GET_TOP_UPS_USAGE_URI, null, null);
     }
 
     @Override
