@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class LoginRestMethod extends AbstractRestMethod {
 
-    private static URI LOGIN_URI;
+    private URI LOGIN_URI;
     private Context mContext;
 
     /**
