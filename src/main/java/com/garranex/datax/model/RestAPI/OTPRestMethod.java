@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class OTPRestMethod extends AbstractRestMethod {
 
-    private static URI VERIFYOTP_URI;
+    private URI VERIFYOTP_URI;
     private Context mContext;
     private byte[] payload;
     private static String TAG = OTPRestMethod.class.getSimpleName();
