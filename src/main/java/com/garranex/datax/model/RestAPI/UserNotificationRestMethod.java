@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class UserNotificationRestMethod extends AbstractRestMethod {
 
-    private static URI USER_NOTIFICATION_UPDATE_URI;
+    private URI USER_NOTIFICATION_UPDATE_URI;
     private static String TAG = UserNotificationRestMethod.class.getSimpleName();
     private Context mContext;
 
