@@ -22,10 +22,10 @@ public class VerifyRestMethod extends AbstractRestMethod {
 
     private byte[] payload;
     /**
-     * This URI is static, so each new instance overwrites it for every other instance;
-     * buildRequest uses whichever constructor ran last.
+     * This URI belongs to each instance; buildRequest uses the one set by this instance's
+     * constructor.
      */
-    private static URI VERIFYMSISDN_URI;
+    private URI VERIFYMSISDN_URI;
     private static String TAG = VerifyRestMethod.class.getSimpleName();
     private Map<String, List<String>> headers;
     private Context mContext;
