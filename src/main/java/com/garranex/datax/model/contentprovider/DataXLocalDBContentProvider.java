@@ -194,8 +194,7 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                     case 33:
                         // Code 33 reads surfing_countries with no projection map and no _id
                         // filter. Unlike code 19, which reads the same table, any column can be
-                        // requested here. getType reports code 33 as an item type, and insert,
-                        // delete and update do not accept it.
+                        // requested here. Insert, delete and update do not accept it.
                         queryBuilder.setTables("surfing_countries");
                         break;
                     case 34:
@@ -341,15 +340,13 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 type = "vnd.android.cursor.item/vnd.com.garranex.datax.DataXLocalDBContentProvider.app_usage";
                 break;
             case 33:
-                // Codes 33, 34 and 35 report an item type even though query serves them without an
-                // _id segment.
-                type = "vnd.android.cursor.item/vnd.com.garranex.datax.DataXLocalDBContentProvider.surfing_countries";
+                type = "vnd.android.cursor.dir/vnd.com.garranex.datax.DataXLocalDBContentProvider.surfing_countries";
                 break;
             case 34:
-                type = "vnd.android.cursor.item/vnd.com.garranex.datax.DataXLocalDBContentProvider.free_plan_extradata";
+                type = "vnd.android.cursor.dir/vnd.com.garranex.datax.DataXLocalDBContentProvider.free_plan_extradata";
                 break;
             case 35:
-                type = "vnd.android.cursor.item/vnd.com.garranex.datax.DataXLocalDBContentProvider.currency_config";
+                type = "vnd.android.cursor.dir/vnd.com.garranex.datax.DataXLocalDBContentProvider.currency_config";
                 break;
             default:
                 throw new IllegalArgumentException("Unsupported URI: " + uri);
