@@ -29,9 +29,9 @@ public class DataXLocalDBHelper extends SQLiteOpenHelper {
     }
 
     // singleton pattern
-    public static DataXLocalDBHelper getDataXLocalDBHelper(Context context) {
-        // This check is not synchronized, so two threads calling at the same time can each create
-        // a helper. The first Context passed is kept for the life of the instance.
+    public static synchronized DataXLocalDBHelper getDataXLocalDBHelper(Context context) {
+        // This check is synchronized, so only one helper is created even when threads call at the
+        // same time. The first Context passed is kept for the life of the instance.
         if (mDataXLocalDBHelper == null) {
             mDataXLocalDBHelper = new DataXLocalDBHelper(context);
         }
