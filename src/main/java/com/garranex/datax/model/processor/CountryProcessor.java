@@ -29,6 +29,7 @@ public class CountryProcessor {
 
     private static String TAG = CountryProcessor.class.getSimpleName();
     private Context mContext;
+    private boolean mRetried;
 
     public CountryProcessor(Context ctx) {
         this.mContext = ctx;
@@ -77,7 +78,7 @@ public class CountryProcessor {
 
                     LoginProcessor lp = new LoginProcessor(mContext);
 
-                    boolean status = lp.doAutoLogin();
+                    boolean status = !mRetried && lp.doAutoLogin();
 
                     if (status) {
 
@@ -86,13 +87,15 @@ public class CountryProcessor {
                             // saved by the auto-login before the request is retried.
                             HashMap<String, String> hmap = Utils.getMapFromString(paramJsonString);
                             hmap.put("token", DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
-                            // The retry calls this method again; if the server keeps reporting an
-                            // expired session, it loops until auto-login fails or the stack
-                            // overflows, which is caught quietly with no callback.
+                            // The retry calls this method again once; if the server still reports
+                            // an expired session, the callback receives the failure.
+                            mRetried = true;
                             getCountries(iProcessorCallBack, Utils.getParamsStringFromMap(hmap));
 
                         } catch (StackOverflowError e) {
 
+                        } finally {
+                            mRetried = false;
                         }
                     } else {
                         iProcessorCallBack.send(result.getStatusCode(), countryResource.getType());
