@@ -45,12 +45,11 @@ public class CurrencyProcessor {
 
         // With no callback the request is still made, but its result is dropped.
         if (iProcessorCallBack != null) {
-            if (result.getStatusCode() == 200) {
+            if (result.getStatusCode() == 200 && result.getResource() != null) {
 
 
                 if (iProcessorCallBack != null) {
-                    // Assumes a 200 response always carries a resource; a null body would throw
-                    // here.
+                    // A 200 response reaches here only when it carries a resource.
                     iProcessorCallBack.send(result.getStatusCode(), result.getResource().getValue());
                 }
             } else {
@@ -140,13 +139,13 @@ public class CurrencyProcessor {
         if (result.getStatusCode() == 200) {
 
 
-            if (result.getResource().getType().equals("success")) {
+            if (result.getResource() != null && "success".equals(result.getResource().getType())) {
                 insertCurrencyConfigData(result.getResource());
                 if (iProcessorCallBack != null) {
                     iProcessorCallBack.send(result.getStatusCode(), result.getStatusMsg());
                 }
             } else {
-                if (result.getResource().getText().equals("The session expired, please log on again")) {
+                if (result.getResource() != null && "The session expired, please log on again".equals(result.getResource().getText())) {
 
                     LoginProcessor lp = new LoginProcessor(mContext);
 
@@ -169,9 +168,9 @@ public class CurrencyProcessor {
                         }
 
                     }
+                    return;
                 }
-                // The error handler runs on every non-success path, even after a retry or
-                // callback, so the caller may hear about the failure more than once.
+                // The error handler runs on every non-success path other than a session expiry.
                 RestUtil.handleErrorResponse(iProcessorCallBack, result.getStatusCode(), mContext);
             }
 
