@@ -33,11 +33,11 @@ public class ForgotPasswordProcessor {
 
         if (result.getStatusCode() == 200) {
 
-            // The type is compared as "success" and a null resource or type would throw.
-            if (result.getResource().getType().equals("success")) { //Submitted
+            // The type is compared as "success"; a null resource or type is treated as an error.
+            if (result.getResource() != null && "success".equals(result.getResource().getType())) { //Submitted
                 iProcessorCallBack.send(result.getStatusCode(), result.getResource().getType());
             } else { //error
-                iProcessorCallBack.send(result.getStatusCode(), result.getResource().getText());
+                iProcessorCallBack.send(result.getStatusCode(), result.getResource() != null ? result.getResource().getText() : null);
             }
         } else {
             RestUtil.handleErrorResponse(iProcessorCallBack, result.getStatusCode(), mContext);
