@@ -93,7 +93,7 @@ public class LoginProcessor {
 				}
 			} else {
 				iProcessorCallBack.send(result.getStatusCode(),
-						loginResource.getText());
+						loginResource != null ? loginResource.getText() : null);
 			}
 		} else {
 
@@ -118,7 +118,8 @@ public class LoginProcessor {
 		RestMethodResult<LogoutResource> result = LogoutMethod.execute();
 		if (result.getStatusCode() == 200) {
 			LogoutResource logoutResource = result.getResource();
-			if (logoutResource.getType().equals("success")) {
+			if (logoutResource != null
+					&& logoutResource.getType().equals("success")) {
 				// success
 
 				// Delete all entries
@@ -145,7 +146,7 @@ public class LoginProcessor {
 			} else {
 				// error
 				logoutProcessorCallBack.send(result.getStatusCode(),
-						logoutResource.getText());
+						logoutResource != null ? logoutResource.getText() : null);
 
 			}
 		} else {
