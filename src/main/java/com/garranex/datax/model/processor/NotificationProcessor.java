@@ -27,7 +27,9 @@ private Context mContext;
 		RestMethodResult<UserNotificationResource> result = userNotificationRestMethod.execute();
 		if(result.getStatusCode() == 200){
 			UserNotificationResource userNotificationResource = result.getResource();
-			if(userNotificationResource.getType().equals("success")){
+			if (userNotificationResource == null) {
+				userNotificationProcessorCallBack.send(result.getStatusCode(), null);
+			} else if(userNotificationResource.getType().equals("success")){
 				//success
 				userNotificationProcessorCallBack.send(result.getStatusCode(), userNotificationResource.getType());
 			}else{
