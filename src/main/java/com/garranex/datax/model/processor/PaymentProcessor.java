@@ -57,6 +57,7 @@ public class PaymentProcessor {
 					myPlanProcessor.getMyPlans(updatedToken, "", "");
 					iProcessorCallBack.send(result.getStatusCode(), buyPlanResource.getType());
 				} catch (Exception e) {
+					iProcessorCallBack.send(result.getStatusCode(), buyPlanResource.getType());
 					
 				}
 			} else if (buyPlanResource.getCode() == 200) {
@@ -176,6 +177,8 @@ public class PaymentProcessor {
 					}else{
 						RestUtil.handleErrorResponse(iProcessorCallBack, result.getStatusCode(), mContext);
 					}
+				}else{
+					RestUtil.handleErrorResponse(iProcessorCallBack, result.getStatusCode(), mContext);
 				}
 			}else{
 				RestUtil.handleErrorResponse(iProcessorCallBack, result.getStatusCode(), mContext);
