@@ -123,6 +123,8 @@ public class RegistrationProcessor {
         if (result.getStatusCode() == 200) {
             if (registrationResource.getType().equals("success")) {
                 DataXSharedPreferences.getDataXSharedPreferences(mContext).savePreference("is_registered", true);
+                updateUserProfileAddress(token, address, street, city, state, country, zipCode);
+                registrationProcessorCallBack.send(result.getStatusCode(), registrationResource.getType());
             } else if (registrationResource.getCode() == 200) {
                 LoginProcessor lp = new LoginProcessor(mContext);
                 boolean status = lp.doAutoLogin();
@@ -161,6 +163,8 @@ public class RegistrationProcessor {
                 }else{
                     DataXStateHandler.getDataXStateHandler().setDataXState(4);
                 }
+            }else{
+                iProcessorCallBack.send(result.getStatusCode(), resource.getType());
             }
         }else{
             RestUtil.handleErrorResponse(iProcessorCallBack,result.getStatusCode(),mContext);
@@ -171,13 +175,16 @@ public class RegistrationProcessor {
     public boolean isUserEmailExists(String emailId) {
         Cursor cursor = mContext.getContentResolver().query(DataXLocalDBContract.CONTENT_URI_PROFILE_TABLE,
                 DataXLocalDBContract.PROFILE_PROJECTION, null, null, null);
-        if (cursor.moveToFirst()) {
+        boolean exists = false;
+        while (cursor.moveToNext()) {
             String email = cursor.getString(cursor.getColumnIndexOrThrow("email"));
             Logger.d(TAG, "EMAIL ID---->>>>" + email);
+            if (email != null && email.equals(emailId)) {
+                exists = true;
+            }
         }
-        int count = cursor.getCount();
         cursor.close();
-        return count != 0 ? true : false;
+        return exists;
 
     }
 
