@@ -32,11 +32,11 @@ public class TicketProcessor {
 
     /**
      * Returns at once, and the request runs on a new thread, so the callback is invoked off the
-     * calling thread. The callback is kept in a field, so a second call replaces the callback that
-     * an earlier, still running request will report to.
+     * calling thread. Requests run one at a time, and each one reports to the callback it was
+     * raised with.
      */
     public void raiseTicket(IProcessorCallBack iProcessorCallBack, String jsonString) {
-        this.iProcessorCallBack = iProcessorCallBack;
+        final IProcessorCallBack callBack = iProcessorCallBack;
         // The params are URL-encoded on the caller's thread, before the worker thread starts.
         final String params = RestUtil.getPostDataURLEndodedString(jsonString);
         Logger.d(TAG, "params -----" + params);
@@ -44,7 +44,10 @@ public class TicketProcessor {
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                execute(uri, params);
+                synchronized (TicketProcessor.this) {
+                    TicketProcessor.this.iProcessorCallBack = callBack;
+                    execute(uri, params);
+                }
             }
         });
         t.start();
@@ -95,14 +98,16 @@ public class TicketProcessor {
             // a code.
             responseCode = urlConnection.getResponseCode();
             System.out.println("===============http response code=====================" + responseCode + "================================");
-            // The callback fires only when the server declares a positive Content-Length. An
-            // unknown length (-1) or an empty body sends nothing.
-            if (urlConnection.getContentLength() > 0) {
+            // The body is read unless the server declares a zero Content-Length, in which case
+            // the callback receives an empty response.
+            if (urlConnection.getContentLength() != 0) {
                 BufferedInputStream bufferedInputStream = new BufferedInputStream(
                         urlConnection.getInputStream());
                 String response = new String(readStream(bufferedInputStream));
                 Logger.d(TAG, "Response = " + response);
                 iProcessorCallBack.send(responseCode, response);
+            } else {
+                iProcessorCallBack.send(responseCode, "");
             }
 
         } catch (IOException e) {
