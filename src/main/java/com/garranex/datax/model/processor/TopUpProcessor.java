@@ -42,6 +42,10 @@ public class TopUpProcessor {
      * @param planIdParam            request parameters
      */
     public void getTopupsForPlan(IProcessorCallBack topUpProcessorCallBack, String planIdParam) {
+        getTopupsForPlan(topUpProcessorCallBack, planIdParam, false);
+    }
+
+    private void getTopupsForPlan(IProcessorCallBack topUpProcessorCallBack, String planIdParam, boolean isRetry) {
         // The encoded string is what gets sent. The raw planIdParam is kept so that a retry can
         // rebuild it with a new token.
         String planIdParams = RestUtil.getPostDataURLEndodedString(planIdParam);
@@ -70,10 +74,11 @@ public class TopUpProcessor {
                             topUpProcessorCallBack.send(result.getStatusCode(), topUpResource.getType());
                         }
                     } catch (Exception e) {
-                        // Exceptions here are only printed, and the callback receives nothing.
+                        // Exceptions here are printed, and the callback receives the resource text.
                         e.printStackTrace();
+                        topUpProcessorCallBack.send(result.getStatusCode(), topUpResource.getText());
                     }
-                } else if (topUpResource.getCode() == 200) {
+                } else if (topUpResource.getCode() == 200 && !isRetry) {
 
                     LoginProcessor lp = new LoginProcessor(mContext);
                     boolean status = lp.doAutoLogin();
@@ -82,7 +87,7 @@ public class TopUpProcessor {
                         HashMap<String, String> paramMap = Utils.getMapFromString(planIdParam);
                         paramMap.put("token", DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
 
-                        getTopupsForPlan(topUpProcessorCallBack, Utils.getParamsStringFromMap(paramMap));
+                        getTopupsForPlan(topUpProcessorCallBack, Utils.getParamsStringFromMap(paramMap), true);
                     } else {
                         // When auto-login fails, nothing goes through the callback; only the state
                         // handler is set to 4.
@@ -159,7 +164,7 @@ public class TopUpProcessor {
             }
 
         } catch (Exception e) {
-            Logger.e(TAG, "Error while insertin into PLans Table" + e.getMessage().toString());
+            Logger.e(TAG, "Error while insertin into PLans Table" + e.getMessage());
             e.printStackTrace();
             inserted = false;
             return inserted;
