@@ -86,7 +86,7 @@ public class VoucherProcessor {
 				.execute();
 		Logger.d(TAG,"redeemRegistrationPromoVoucher -- result"+ String.valueOf(result.getResource()));
 		if (redeemVoucherProcessorCallBack != null) {
-			if (result.getStatusCode() == 200) {
+			if (result.getStatusCode() == 200 && result.getResource() != null) {
 				redeemVoucherProcessorCallBack.send(result.getStatusCode(),
 						result.getResource().getType());
 				isSuccess = true;
@@ -104,7 +104,7 @@ public class VoucherProcessor {
 	}
 
 	/**
-	 * A 200 here is read without a null check on the resource; only type "success" triggers the
+	 * A 200 with no parsed resource goes to the error handler; only type "success" triggers the
 	 * plan refresh.
 	 */
 	public boolean redeemPlanVoucherCode(IProcessorCallBack processorCallBack,
@@ -119,7 +119,7 @@ public class VoucherProcessor {
 						jsonParamString);
 		RestMethodResult<RegistrationResource> result = redeemRegistrationPormoVoucherRestMethod
 				.execute();
-		if (result.getStatusCode() == 200) {
+		if (result.getStatusCode() == 200 && result.getResource() != null) {
 			if(result.getResource().getType().equals("success")){
 			processorCallBack.send(result.getStatusCode(), result.getResource()
 					.getType());
