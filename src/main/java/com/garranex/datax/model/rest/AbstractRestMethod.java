@@ -38,6 +38,7 @@ public abstract class AbstractRestMethod<T extends Resource> implements RestMeth
 	 */
 	private RestMethodResult<T> buildResult(Response response) {
 		T resource = null;
+		String message = "";
         this.status = response.status;
 		try {
             String responseBody = new String(response.body,
@@ -46,11 +47,12 @@ public abstract class AbstractRestMethod<T extends Resource> implements RestMeth
             // statusMsg is assigned only after parseResponseBody returns, so a parse failure
             // leaves the previous message in place.
             statusMsg = responseBody;
+            message = responseBody;
         } catch (Exception e) {
             this.status = response.status;
 			e.printStackTrace();
 		}
-		return new RestMethodResult<T>(this.status, statusMsg, resource);
+		return new RestMethodResult<T>(this.status, message, resource);
 	}
 
 	private Response doRequest(Request request) {
