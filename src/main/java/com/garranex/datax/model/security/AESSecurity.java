@@ -59,6 +59,8 @@ public class AESSecurity {
             ecipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(iv));
             dcipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(iv));
         } catch (Exception e) {
+            ecipher = null;
+            dcipher = null;
             e.printStackTrace();
         }
     }
@@ -71,6 +73,9 @@ public class AESSecurity {
         String encryptedString = null;
         byte[] encryptedValue;
         try {
+            if (ecipher == null || dcipher == null) {
+                init();
+            }
             byte[] utf8 = data.getBytes("UTF8");
             encryptedValue = ecipher.doFinal(utf8);
             encryptedString = Base64.encodeToString(encryptedValue, Base64.DEFAULT);
@@ -84,6 +89,9 @@ public class AESSecurity {
     public static String decrypt(String data) {
         String decryptedString = null;
         try {
+            if (ecipher == null || dcipher == null) {
+                init();
+            }
             byte[] dec = Base64.decode(data, Base64.DEFAULT);
             byte[] utf8 = dcipher.doFinal(dec);
             decryptedString = new String(utf8, "UTF8");
