@@ -147,6 +147,9 @@ public class GTService extends IntentService{
 		String method = requestIntent.getStringExtra(METHOD_EXTRA);
 		int resourceType = requestIntent.getIntExtra(RESOURCE_TYPE_EXTRA, -1);
 		mCallback = requestIntent.getParcelableExtra(SERVICE_CALLBACK);
+		if (mCallback == null) {
+			mCallback = new ResultReceiver(null);
+		}
 		
 		Logger.d(TAG, "onHandleIntent Called -- resourceType = " + resourceType);
 		
