@@ -4,7 +4,7 @@
  * chain. saveLogcatToFile starts logcat writing into the external cache and records the path in
  * the static filePath, and onClick then attaches that path. sendEmail picks a mail app, and
  * sendEmailUsingSelectedEmailApp builds and launches the send intent. All three helpers are static
- * and catch their own exceptions, so a failure is only logged and the screen stays as it is.
+ * and catch their own exceptions, so a failure is logged and the screen stays as it is.
  */
 package com.garranex.datax.ui.activities.core;
 
@@ -19,6 +19,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
@@ -160,7 +161,7 @@ public class About extends AppCompatActivity implements View.OnClickListener {
                 emailActivities = pm.queryIntentActivities(emailDummyIntentRFC822, 0);
             }
 
-            if (null == emailActivities) {
+            if (null == emailActivities || emailActivities.size() == 0) {
                 // A null selection makes the sender show the system chooser instead of targeting
                 // one app.
                 sendEmailUsingSelectedEmailApp(p_context, subject, message_body, p_attachments, null);
@@ -182,8 +183,7 @@ public class About extends AppCompatActivity implements View.OnClickListener {
                 if (selectedEmailActivity != null) {
                     sendEmailUsingSelectedEmailApp(p_context, subject, message_body, p_attachments, selectedEmailActivity);
                 } else {
-                    // Reached when the list has two or more entries and none is a default, or when
-                    // it is empty, in which case the dialog lists nothing.
+                    // Reached when the list has two or more entries and none is a default.
                     final List<ResolveInfo> emailActivitiesForDialog = emailActivities;
                     String[] availableEmailAppsName = new String[emailActivitiesForDialog.size()];
 
@@ -253,7 +253,8 @@ public class About extends AppCompatActivity implements View.OnClickListener {
                 p_context.startActivity(emailAppChooser);
             }
         } catch (Exception ex) {
-            Logger.e(TAG, "Error sending email" + ex.getStackTrace().toString());
+            Logger.e(TAG, "Error sending email" + Log.getStackTraceString(ex));
+            Toast.makeText(p_context, "Unable to send email", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -261,16 +262,16 @@ public class About extends AppCompatActivity implements View.OnClickListener {
         try {
             // Any failure removing the old file is printed and ignored, so a new capture is still
             // attempted.
-            context.deleteFile(filePath);
+            new File(filePath).delete();
         } catch (Exception fe) {
             fe.printStackTrace();
         }
         try {
             // Let logcat write its output into the external cache directory
             File outputFile = new File(context.getExternalCacheDir(), "logcat.txt");
-            // -v time prefixes each line with a timestamp and -f writes to the given file; exec
-            // returns once the process starts and does not wait for it to finish.
-            Runtime.getRuntime().exec("logcat -v time -f " + outputFile.getAbsolutePath());
+            // -d dumps the current log and exits, -v time prefixes each line with a timestamp and
+            // -f writes to the given file; waitFor blocks until the dump is complete.
+            Runtime.getRuntime().exec("logcat -d -v time -f " + outputFile.getAbsolutePath()).waitFor();
             // Set only after exec succeeds, so a failed start leaves the previous path in place.
             filePath = outputFile.getAbsolutePath();
         } catch (Exception e) {
