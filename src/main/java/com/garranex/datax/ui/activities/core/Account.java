@@ -93,6 +93,9 @@ public class Account extends Fragment implements View.OnClickListener {
 		    mHandler.post(new Runnable() {
 			@Override
 			public void run() {
+			    if (getActivity() == null) {
+				return;
+			    }
 			    String resultStatus = lresultData.getString("result_status");
 
 			    // Only 200 with a "success" status counts as a successful logout; anything else
@@ -203,6 +206,7 @@ public class Account extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
+	cancelDialog();
 	super.onDestroy();
     }
 
