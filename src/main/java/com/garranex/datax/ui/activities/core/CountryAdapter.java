@@ -151,6 +151,11 @@ public class CountryAdapter extends ArrayAdapter<Country> {
 	return countries.size();
     }
 
+    @Override
+    public Country getItem(int position) {
+	return countries.get(position);
+    }
+
     private class ViewHolder {
 	TextView countryName;
 	TextView planCost;
