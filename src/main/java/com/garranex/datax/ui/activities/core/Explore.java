@@ -35,6 +35,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -569,18 +570,15 @@ public class Explore extends Fragment {
                 if (mAdapter != null) {
 
 
-                    mAdapter.getFilter().filter(newText.trim().toLowerCase());
-
                     // Length of the untrimmed text. "   " gives ct 3 but filters on "", so every
                     // row matches and the final branch keeps the list visible.
                     final int ct = newText.length();
 
 
-                    // Wait briefly for the filter to finish before checking the result count
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    // Check the result count once the filter has finished
+                    mAdapter.getFilter().filter(newText.trim().toLowerCase(), new Filter.FilterListener() {
                         @Override
-                        public void run() {
+                        public void onFilterComplete(int count) {
 
                             if (mAdapter.getCount() == 0 && ct > 0) {
 
@@ -595,7 +593,7 @@ public class Explore extends Fragment {
                             }
 
                         }
-                    }, 50);
+                    });
 
                     handled = true;
                 }
