@@ -70,7 +70,7 @@ public class SupportPlanActivationHelp extends Fragment{
 		      Spannable spSearchNetwork=new SpannableString(txtSearchNetwork.getText().toString());
 		      // Offsets 85 to 101 are tied to the wording of the layout string; if the text is
 		      // shorter than 101 characters setSpan throws, so edit both together.
-		      spSearchNetwork.setSpan(new StyleSpan(proximaSemiBold.getStyle()), 85, 101,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		      spSearchNetwork.setSpan(new StyleSpan(Typeface.BOLD), 85, 101,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		      spSearchNetwork.setSpan(new ForegroundColorSpan(Color.BLACK), 85, 101,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		      txtSearchNetwork.setText(spSearchNetwork);
