@@ -78,6 +78,14 @@ public class SupportPrivacyPolicy extends AppCompatActivity{
 	        return true;
 	    }
 
+	@Override
+	protected void onDestroy() {
+		if(dialog != null){
+			dialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Dismissal outside the dialog is blocked so the user waits for the load callbacks to close
 	 * it.
