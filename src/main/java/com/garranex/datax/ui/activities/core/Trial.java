@@ -123,7 +123,7 @@ public class Trial extends Fragment {
                 }
             } else {
                 cancelDialog();
-                if (countriesforRegistration.isEmpty()) {
+                if (countriesforRegistration != null && countriesforRegistration.isEmpty()) {
                     try {
                         mDespatcher.getCountriesforRegistration("", "");
                     } catch (Exception e) {
