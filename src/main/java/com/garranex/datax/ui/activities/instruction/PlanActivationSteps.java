@@ -196,8 +196,10 @@ public class PlanActivationSteps extends FragmentActivity implements View.OnClic
                                 // Data activation failure
                                 Logger.d(TAG, "Data Activation Failed");
                                 cancelDialog();
-                                CustomDialog cd = new CustomDialog(PlanActivationSteps.this, getResources().getString(R.string.error_activating_service));
-                                cd.show();
+                                if (!isFinishing()) {
+                                    CustomDialog cd = new CustomDialog(PlanActivationSteps.this, getResources().getString(R.string.error_activating_service));
+                                    cd.show();
+                                }
                             }
                         } else {
                             cancelDialog();
@@ -473,7 +475,9 @@ public class PlanActivationSteps extends FragmentActivity implements View.OnClic
                 if (i != countries.size() - 1)
                     countries_string = countries_string + ", ";
             }
-            CustomDialog cd = new CustomDialog(PlanActivationSteps.this, getResources().getString(R.string.cant_activate_other_countries) + getResources().getString(R.string.space) + countries_string);
+            if (cd != null)
+                cd.cancel();
+            cd = new CustomDialog(PlanActivationSteps.this, getResources().getString(R.string.cant_activate_other_countries) + getResources().getString(R.string.space) + countries_string);
             cd.show();
         }
     }
