@@ -127,8 +127,8 @@ public class Plan_Activation_Step1 extends Fragment {
         density = metrics.densityDpi;
 
         // The result depends only on dp and the logical density factor; the dpi values read above
-        // do not feed into it. Example: dp 10 at density 2.0 gives 3 * 10 / 2 = 15.
-        return (int) (3.0F * dp / metrics.density);
+        // do not feed into it. Example: dp 10 at density 2.0 gives 10 * 2 = 20.
+        return (int) (dp * metrics.density);
     }
 
 }
