@@ -74,12 +74,16 @@ public class ListViewAdapter extends ArrayAdapter<Item> {
         holder.country.setText(getItem(position).getName());
         holder.country.setText(getItem(position).getName());
         Logger.d(TAG, "Adapter Value " + getItem(position).getName());
-        // The match against selected_country ignores case. Rows that do not match are never reset,
-        // so a recycled row can keep the checked state from the item it showed before.
+        // The match against selected_country ignores case. Rows that do not match are reset,
+        // so a recycled row does not keep the checked state from the item it showed before.
         if(getItem(position).getName().equalsIgnoreCase(selected_country)) {
             cl.setChecked(true);
             convertView.setSelected(true);
             holder.check.setSelected(true);
+        } else {
+            cl.setChecked(false);
+            convertView.setSelected(false);
+            holder.check.setSelected(false);
         }
 
         return convertView;
