@@ -202,11 +202,11 @@ public class MyPlanAdapter extends ArrayAdapter<UserPurchaseItems> {
 
             } else if(expired){
                 normalplan_holder.validityString.setText(mContext.getResources().getString(R.string.expired_on));
-                normalplan_holder.validityDate.setText(Utils.getDate(myplan.getExpirationDate(), "yyyy-MM-dd hh:mm"));
+                normalplan_holder.validityDate.setText(Utils.getDate(myplan.getExpirationDate(), "yyyy-MM-dd HH:mm"));
                 normalplan_holder.noDays.setText("");
             }else {
                 normalplan_holder.validityString.setText(mContext.getResources().getString(R.string.space)+ mContext.getResources().getString(R.string.activateby));
-                normalplan_holder.validityDate.setText(Utils.getDate(myplan.getExpirationDate(), "yyyy-MM-dd hh:mm"));
+                normalplan_holder.validityDate.setText(Utils.getDate(myplan.getExpirationDate(), "yyyy-MM-dd HH:mm"));
                 normalplan_holder.noDays.setText("");
             }
 
@@ -253,21 +253,23 @@ public class MyPlanAdapter extends ArrayAdapter<UserPurchaseItems> {
             long usedData = Math.abs(sVolume - volume);
 
             String size = mContext.getResources().getString(R.string.mb);
-            // The conversion uses integer division by 1024, so values round down. For example,
-            // 1536 MB becomes "1" GB, and the Math.round call has no effect.
+            // The conversion divides by 1024.0 and keeps up to two decimals. For example,
+            // 1536 MB becomes "1.5" GB.
+            String dspVolume = String.valueOf(volume);
             if(volume >= 1024) {
                 size = mContext.getResources().getString(R.string.gb);
-                volume = Math.round((long) volume / 1024);
+                dspVolume = new DecimalFormat("#.##").format(volume / 1024.0);
             }
 
-            String total_volume = volume + size;
+            String total_volume = dspVolume + size;
             size = mContext.getResources().getString(R.string.mb);
+            String dspUsed = String.valueOf(usedData);
             if (usedData >= 1024) {
                 size = mContext.getResources().getString(R.string.gb);
-                usedData = Math.round((long) usedData / 1024);
+                dspUsed = new DecimalFormat("#.##").format(usedData / 1024.0);
             }
 
-            String used_volume = usedData + size;
+            String used_volume = dspUsed + size;
 
             SpannableStringBuilder builder = new SpannableStringBuilder();
             // Service plans have no expiry check. Activated and enabled gives the active style
