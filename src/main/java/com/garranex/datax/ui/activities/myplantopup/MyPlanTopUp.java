@@ -125,6 +125,7 @@ public class MyPlanTopUp extends AppCompatActivity {
 							// dialog is set only by showDialog, so this path relies on showDialog
 							// having run before the request was sent.
 							dialog.cancel();
+							mTopupMsg.setText(getResources().getString(R.string.no_top_up_msg));
 							Logger.d(TAG, "Count is " + result);
 						} else if(result.equals("success")) {
 							dialog.cancel();
@@ -263,6 +264,8 @@ public class MyPlanTopUp extends AppCompatActivity {
 						// cost is taken from the text shown in the row. A row without that
 						// TextView makes this throw, and the exception is ignored.
 						cost = (((TextView) view.findViewById(R.id.txt_top_up_list_item_cost)).getText()).toString();
+						volume = (((TextView) view.findViewById(R.id.txt_top_up_list_item_data)).getText()).toString();
+						volumeUnits = (((TextView) view.findViewById(R.id.txt_top_up_list_item_size)).getText()).toString();
 						mView = view;
 					} catch (Exception e) {
 					}
@@ -306,8 +309,7 @@ public class MyPlanTopUp extends AppCompatActivity {
 				// pt_cost stores the top-up's own price, and pt_localcost stores the price in the
 				// user's currency.
 				DataXSharedPreferences.getDataXSharedPreferences(this).savePreference("pt_cost", String.valueOf(dCost));
-				// volume and volumeUnits are static and set only in loadValues, so here they may
-				// be null or left over from an earlier screen.
+				// volume and volumeUnits are read from the selected row when an option is clicked.
 				DataXSharedPreferences.getDataXSharedPreferences(this).savePreference("pt_vol", volume);
 				DataXSharedPreferences.getDataXSharedPreferences(this).savePreference("pt_vol_unit", volumeUnits);
 				DataXSharedPreferences.getDataXSharedPreferences(this).savePreference("pt_currency", userCurrencySym);
