@@ -92,10 +92,9 @@ public class TopUpOptionsAdapter extends ArrayAdapter<PlansAndTopUps> {
 			final TextView selectedTopUpSize = (TextView) convertView.findViewById(R.id.txt_top_up_selected_list_item_size);
 			final TextView selectedTopUpCost = (TextView) convertView.findViewById(R.id.txt_top_up_selected_list_item_cost);
 			final TextView topUpCurrencySym = (TextView) convertView.findViewById(R.id.textView_topup_selected_list_item_unit);
-			mTopUpList.get(position).getVolume();
+			vol = mTopUpList.get(position).getVolume();
 			mContext.getResources().getString(R.string.mb);
-			// vol has already been scaled above, so it is divided again only if the GB value is
-			// still 1024 or more.
+			// vol is read again from the list item, so it is scaled here the same way as above.
 			if(vol >= 1024) {
 				size = mContext.getResources().getString(R.string.gb);
 				vol = Math.round(vol / 1024);
