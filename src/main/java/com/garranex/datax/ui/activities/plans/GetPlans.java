@@ -260,9 +260,9 @@ public class GetPlans extends AppCompatActivity {
                     @Override
                     public void run() {
                         String resultStatus = lresultData.getString("result_status");
-                        // dialog is set by showDialog just before updateUserCurrency, so it is
-                        // expected to be non-null when this response arrives.
-                        dialog.cancel();
+                        // dialog may already have been cleared by a plan refresh or onDestroy, so
+                        // it is cancelled through cancelDialog.
+                        cancelDialog();
                         // The new currency is saved only after the server accepts it. On failure
                         // the label reverts to the saved preference, or to the select prompt when
                         // none is saved.
@@ -276,6 +276,7 @@ public class GetPlans extends AppCompatActivity {
                             } else {
                                 mCurrencyTxt.setText(R.string.select);
                             }
+                            currencyCode = prev_currency;
                             String query;
                             String header;
                             // Connectivity is checked again here to choose between the no-internet
@@ -414,6 +415,7 @@ public class GetPlans extends AppCompatActivity {
                             } else {
                                 mCurrencyTxt.setText(R.string.select);
                             }
+                            currencyCode = prev_currency;
                             CustomNoInternetDialog dialog = new CustomNoInternetDialog(this);
                             dialog.show();
                             if(mPlanList!=null)if(mPlanList.isEmpty()){
