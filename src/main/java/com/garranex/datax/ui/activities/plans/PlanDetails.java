@@ -55,7 +55,7 @@ public class PlanDetails extends AppCompatActivity implements View.OnClickListen
 	private static final String GET_IMAGE_URL = "https://api.plans.example:8443/data-x/get-image?version=a1.1&retailerIdentifier=";
 
 	private ImageView planDetailImage;
-	private static String planId;
+	private String planId;
 	private static String currencyCode;
 	private static String countryName;
 	private static String countryIso;
@@ -188,6 +188,7 @@ public class PlanDetails extends AppCompatActivity implements View.OnClickListen
 							}else{
 
 								String prev_currency = DataXSharedPreferences.getDataXSharedPreferences(getApplicationContext()).readStringPreference("home_currency_pref", "");
+								currencyCode = prev_currency;
 
 								if(!prev_currency.isEmpty()){
 									mCurrencyCodeTxt.setText(prev_currency);
@@ -225,7 +226,7 @@ public class PlanDetails extends AppCompatActivity implements View.OnClickListen
 
 		// Handles the network fetch of top-ups, which is issued only when the local database had
 		// none for this plan. "success" means the rows are now stored, so the list is read back
-		// from the database by the static planId. "no_top_ups" hides the section. Any other status
+		// from the database by planId. "no_top_ups" hides the section. Any other status
 		// is only logged.
 		mHandleTopUpsRecieved = new HandleResponseRecieved()
 		{
@@ -295,8 +296,9 @@ public class PlanDetails extends AppCompatActivity implements View.OnClickListen
 				}else{
 
 					// Offline guest: the label set just above is reverted to the saved preference.
-					// currencyCode itself keeps the picked value.
+					// currencyCode goes back to it as well.
 					String prev_currency = DataXSharedPreferences.getDataXSharedPreferences(getApplicationContext()).readStringPreference("home_currency_pref", "");
+					currencyCode = prev_currency;
 
 					if(!prev_currency.isEmpty()){
 						mCurrencyCodeTxt.setText(prev_currency);
@@ -398,6 +400,7 @@ public class PlanDetails extends AppCompatActivity implements View.OnClickListen
 					localCurrencyCode = plan.getUserCurrency();
 					homeCurrencyCode = plan.getCurrency();
 					// Set top ups
+					planDetailsTopUpOptions.removeAllViews();
 					mTopUpList = mDespatcher.getTopUpsfromDb(planId);
 
 					// Top-ups cached in the database are shown at once. Only when none are cached
@@ -413,11 +416,11 @@ public class PlanDetails extends AppCompatActivity implements View.OnClickListen
 						}
 					String planSize = getResources().getString(R.string.mb);
 					long planVol = plan.getVolume();
-					// Volume is in MB. Long division truncates before rounding, so 2500 becomes 2
-					// GB, and exactly 1000 stays 1000 MB.
+					// Volume is in MB. It is rounded to the nearest whole GB, and exactly 1000
+					// stays 1000 MB.
 					if (planVol > 1000)
 					{
-						planVol = Math.round(planVol / 1000);
+						planVol = Math.round(planVol / 1000.0);
 						planSize = getResources().getString(R.string.gb);
 					}
 
