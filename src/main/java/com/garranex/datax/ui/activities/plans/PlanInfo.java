@@ -96,11 +96,11 @@ public class PlanInfo extends AppCompatActivity {
 
             String planSize          = getResources().getString(R.string.mb);
             long planVol =  userPurchaseItems.getDataXPlan().getVolume();
-            // Values above 1000 MB are shown in GB using integer division: 2500 becomes 2500/1000
-            // = 2, and Math.round leaves that long unchanged, so "2 GB". Exactly 1000 stays "1000
+            // Values above 1000 MB are shown in GB, rounded to the nearest whole GB: 2500 becomes
+            // 2500/1000.0 = 2.5, which Math.round makes 3, so "3 GB". Exactly 1000 stays "1000
             // MB".
             if( planVol>1000){
-             planVol  = Math.round(planVol / 1000);
+             planVol  = Math.round(planVol / 1000.0);
              planSize =  getResources().getString(R.string.gb);
             }
 
