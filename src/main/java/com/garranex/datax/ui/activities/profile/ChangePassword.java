@@ -91,6 +91,7 @@ public class ChangePassword extends AppCompatActivity {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (dialog == null) return;
                         String resultStatus = lresultData.getString("result_status");
                         // A 200 response with status "success" gets the success header and no
                         // message. Any other status on a 200 gets the general error text. Non-200
