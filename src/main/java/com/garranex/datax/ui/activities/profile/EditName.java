@@ -132,8 +132,8 @@ public class EditName extends AppCompatActivity {
 
 				// The first name is checked before the last name, so only one prompt appears even
 				// when both are blank.
-				if (updatedFirstName.trim() != null && !updatedFirstName.equals("")) {
-					if (updatedLastName.trim() != null && !updatedLastName.equals("")) {
+				if (updatedFirstName.trim() != null && !updatedFirstName.trim().equals("")) {
+					if (updatedLastName.trim() != null && !updatedLastName.trim().equals("")) {
 
 						/*
 						*Asks for confirmation when the internet is available, otherwise shows the no-internet dialog
