@@ -18,6 +18,9 @@ import android.view.MenuItem;
 import android.widget.CompoundButton;
 import android.widget.ToggleButton;
 
+import java.util.LinkedList;
+import java.util.Queue;
+
 import com.garranex.datax.Logger.Logger;
 import com.garranex.datax.R;
 import com.garranex.datax.controller.Despatcher;
@@ -46,6 +49,12 @@ public class NotificationSettings extends AppCompatActivity {
      * decremented as each reply is handled, both on the main thread.
      */
     private int mServerUpdationCount = 0;
+
+    /**
+     * States sent with each pending update, in dispatch order; one is taken as each reply is
+     * handled.
+     */
+    private final Queue<boolean[]> mSentStates = new LinkedList<boolean[]>();
 
     @SuppressWarnings("deprecation")
     @Override
@@ -87,6 +96,7 @@ public class NotificationSettings extends AppCompatActivity {
                         // Decremented before the outcome is checked, so every reply, success or
                         // failure, closes one pending request.
                         mServerUpdationCount--;
+                        boolean[] sentStates = mSentStates.poll();
                         // Success needs both code 200 and a result_status of "success". Any other
                         // code counts as failure without the status being compared.
                         if (statusCode == 200) {
@@ -95,25 +105,24 @@ public class NotificationSettings extends AppCompatActivity {
                             stausOfReturn = false;
                         }
                         if (stausOfReturn) {
-                            // Saves the toggles as they are now, not as they were sent. If the
-                            // user changed a toggle after this request, that later state is saved
-                            // too, and its own reply still follows.
-                            DataXSharedPreferences.getDataXSharedPreferences(NotificationSettings.this).savePreference("toggle_state_80_perc", btnToggle80Perc.isChecked());
-                            DataXSharedPreferences.getDataXSharedPreferences(NotificationSettings.this).savePreference("toggle_state_100_perc", btnToggle100Perc.isChecked());
-                            DataXSharedPreferences.getDataXSharedPreferences(NotificationSettings.this).savePreference("toggle_state_plan_expiry", btnPlanExpiry.isChecked());
-                            DataXSharedPreferences.getDataXSharedPreferences(NotificationSettings.this).savePreference("toggle_state_plan_activation", btnPlanActivation.isChecked());
+                            // Saves the toggles as they were sent with this request, not as they
+                            // are now, so a later unanswered change is not saved early.
+                            DataXSharedPreferences.getDataXSharedPreferences(NotificationSettings.this).savePreference("toggle_state_80_perc", sentStates[0]);
+                            DataXSharedPreferences.getDataXSharedPreferences(NotificationSettings.this).savePreference("toggle_state_100_perc", sentStates[1]);
+                            DataXSharedPreferences.getDataXSharedPreferences(NotificationSettings.this).savePreference("toggle_state_plan_expiry", sentStates[2]);
+                            DataXSharedPreferences.getDataXSharedPreferences(NotificationSettings.this).savePreference("toggle_state_plan_activation", sentStates[3]);
                         } else {
                             //There might be some scenario of async when NO server request is left pending and not all the server request are success.
                             if (mServerUpdationCount <= 0) {
                                 // Rollback runs only when no request is pending, so a failed older
                                 // request does not undo a newer one still in flight. Each toggle
                                 // takes its saved value, and when nothing is saved the default
-                                // flips the toggle. Any toggle whose state changes here fires the
+                                // turns the toggle on. Any toggle whose state changes here fires the
                                 // listener and sends a new update.
-                                btnToggle80Perc.setChecked(DataXSharedPreferences.getDataXSharedPreferences(mContext).getBooleanPreference("toggle_state_80_perc", !btnToggle80Perc.isChecked()));
-                                btnToggle100Perc.setChecked(DataXSharedPreferences.getDataXSharedPreferences(mContext).getBooleanPreference("toggle_state_100_perc", !btnToggle100Perc.isChecked()));
-                                btnPlanExpiry.setChecked(DataXSharedPreferences.getDataXSharedPreferences(mContext).getBooleanPreference("toggle_state_plan_expiry", !btnPlanExpiry.isChecked()));
-                                btnPlanActivation.setChecked(DataXSharedPreferences.getDataXSharedPreferences(mContext).getBooleanPreference("toggle_state_plan_activation", !btnPlanActivation.isChecked()));
+                                btnToggle80Perc.setChecked(DataXSharedPreferences.getDataXSharedPreferences(mContext).getBooleanPreference("toggle_state_80_perc", true));
+                                btnToggle100Perc.setChecked(DataXSharedPreferences.getDataXSharedPreferences(mContext).getBooleanPreference("toggle_state_100_perc", true));
+                                btnPlanExpiry.setChecked(DataXSharedPreferences.getDataXSharedPreferences(mContext).getBooleanPreference("toggle_state_plan_expiry", true));
+                                btnPlanActivation.setChecked(DataXSharedPreferences.getDataXSharedPreferences(mContext).getBooleanPreference("toggle_state_plan_activation", true));
                             }
                         }
                     }
@@ -151,6 +160,7 @@ public class NotificationSettings extends AppCompatActivity {
 
         String token = DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token");
         mDespatcher.updateUserNotification(token, Data80Percentage, Data100Percentage, planExpiry, planActivation, mHandleResponseRecieved);
+        mSentStates.add(new boolean[]{Data80Percentage, Data100Percentage, planExpiry, planActivation});
         // Counted after dispatch. Because the decrement runs in a main-thread post, it cannot run
         // before this increment.
         mServerUpdationCount++;
