@@ -124,6 +124,7 @@ public class RedeemCode extends AppCompatActivity {
                                 Logger.d(TAG, "Success");
                                 // RedeemSuccess is started before finish(), so going back from it
                                 // does not return here.
+                                cancelDialog();
                                 Intent redeemSuccessIntent = new Intent(RedeemCode.this, RedeemSuccess.class);
                                 startActivity(redeemSuccessIntent);
                                 finish();
@@ -177,7 +178,7 @@ public class RedeemCode extends AppCompatActivity {
                         Toast.makeText(RedeemCode.this, "Please enter a valid code!", Toast.LENGTH_SHORT).show();
                     } else {
                         // The dialog goes up before the request so it covers the wait. The
-                        // callback dismisses it on non-success statuses; on success the activity
+                        // callback dismisses it on every status; on success the activity also
                         // finishes.
                         showDialog(RedeemCode.this, "Verifying...");
                         mDespatcher.redeemDataXVoucherCode(code, true, mHandleValidateResponse);
