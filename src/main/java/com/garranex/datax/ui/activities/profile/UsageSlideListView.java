@@ -79,6 +79,7 @@ public class UsageSlideListView extends AppCompatActivity {
 
         // indexOf gives -1 when "SelectedCountry" is absent or not in the list.
         selected_index = countries.indexOf(getIntent().getStringExtra("SelectedCountry"));
+        itemname = getIntent().getStringExtra("SelectedCountry");
 
         adapter = new ListViewAdapter(this, R.layout.list_item, itemList, getIntent().getStringExtra("SelectedCountry"));
         listview.setAdapter(adapter);
@@ -88,7 +89,7 @@ public class UsageSlideListView extends AppCompatActivity {
                 // Get the selected item text from ListView
                 TextView tv = (TextView) view.findViewById(R.id.name);
                 // The name is read from the tapped row's displayed text, not from itemList.
-                // itemname is only set by a row tap.
+                // itemname starts as the preselected country and is replaced by a row tap.
                 itemname = tv.getText().toString();
             }
         });
@@ -100,7 +101,7 @@ public class UsageSlideListView extends AppCompatActivity {
                 Intent in = new Intent();
                 in.putExtra("country", itemname);
 
-                // The returned values are derived from the last tapped row's name together with
+                // The returned values are derived from the last tapped row's name (or the preselected country) together with
                 // the planId received in the intent.
                 in.putExtra("isoCode", MyPlansController.getMyPlansController(getApplicationContext()).getIsoCodeOfSelectedCountry(itemname, planId));
                 setResult(RESULT_OK, in);
