@@ -42,6 +42,7 @@ public class SelectPaymentMethod extends AppCompatActivity implements View.OnCli
     private Despatcher mDespatcher;
     private HandleResponseRecieved getUserPayAgreementResponse;
     private CustomProgressDialog dialog = null;
+    private boolean destroyed = false;
     /**
      * isCardSaved is set by setViews from the profile's pay agreement and is sent onward as
      * "saveCard".
@@ -97,6 +98,8 @@ public class SelectPaymentMethod extends AppCompatActivity implements View.OnCli
                 Handler mHandler = new Handler(SelectPaymentMethod.this.getMainLooper());
                 mHandler.post(new Runnable() {
                     public void run() {
+                        if (destroyed)
+                            return;
                         String resultStatus = lresultData.getString("result_status");
                         // The dialog is dismissed for any response code. Only a 200 whose
                         // PayAgreementResource type is "success" goes on to update the card rows.
@@ -219,6 +222,13 @@ public class SelectPaymentMethod extends AppCompatActivity implements View.OnCli
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        cancelDialog();
+        super.onDestroy();
     }
 
     @Override
