@@ -83,6 +83,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (dialog == null) {
+                            return;
+                        }
                         String resultStatus = null;
                         resultStatus = lresultData.getString("result_status");
                         // Success requires both HTTP 200 and result_status "success". Any other
@@ -144,7 +147,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         if ((newPassword.length() >= 8) && (confirmPassword.length() >= 8)) {
 
             if ((null == newPassword.trim()) ||
-                    (DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("password").equals(""))) {
+                    (newPassword.equals(""))) {
 
                 CustomDialog cd = new CustomDialog(ChangePasswordActivity.this, "Please enter New Password");
                 cd.show();
