@@ -168,7 +168,9 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
 
                                 btnOK.setText(wordOk);
 
-                                ad.show();
+                                if (!isFinishing()) {
+                                    ad.show();
+                                }
                             } else {
 
                                 //Response FAILURE
