@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.text.method.PasswordTransformationMethod;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -91,7 +92,7 @@ public class Registration extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_registration);
         // getInstance() returns whichever Registration ran onCreate most recently. The reference
-        // is static, so it outlives this activity.
+        // is static and is cleared when this activity is destroyed.
         loginObj = this;
         RegisterCountries.getRegisterCountryList();
         DataXSharedPreferences dataXSharedPreferences=DataXSharedPreferences.getDataXSharedPreferences(this);
@@ -246,7 +247,7 @@ public class Registration extends AppCompatActivity {
                 if(event.getAction() == MotionEvent.ACTION_UP) {
 
                     // Touch on the right-hand drawable toggles password visibility
-                    if(event.getRawX() >= etPassword.getRight() - etPassword.getCompoundDrawables()[2].getBounds().width()) {
+                    if(event.getX() >= etPassword.getWidth() - etPassword.getCompoundDrawables()[2].getBounds().width()) {
 
                         // clickPwView holds 0 = hidden, 1 = shown. Both password fields follow the
                         // same state. A null transformation shows plain text.
@@ -493,6 +494,10 @@ public class Registration extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        if(loginObj == this) {
+            loginObj = null;
+        }
+
         if(dialog != null) {
             dialog.cancel();
         }
@@ -608,7 +613,7 @@ public class Registration extends AppCompatActivity {
 
             // Any exception during validation or intent building is only logged, so the user sees
             // no dialog.
-            Logger.e(TAG, "Exception occured = " + ex.getStackTrace().toString());
+            Logger.e(TAG, "Exception occured = " + Log.getStackTraceString(ex));
         }
     }
 
