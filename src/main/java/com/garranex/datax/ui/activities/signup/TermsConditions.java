@@ -220,6 +220,8 @@ public class TermsConditions extends AppCompatActivity{
 									finish();
 								}
 						} else {
+							CustomDialog cd = new CustomDialog(TermsConditions.this,resultStatus);
+							cd.show();
 							Logger.d(TAG, "Server Response = result_status");
 						}
 					}
