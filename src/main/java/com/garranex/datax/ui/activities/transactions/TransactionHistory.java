@@ -185,13 +185,13 @@ public class TransactionHistory extends AppCompatActivity {
 							- threshold) 
 					{
 
-						offset = offset+20;
-						offsetStart += 20;
-						offsetEnd += 20;
-						// A shown dialog means a load is in progress, so no second request starts;
-						// the offsets have still moved forward.
+						// A shown dialog means a load is in progress, so no second request starts
+						// and the offsets stay where they are.
 						if (dialog == null) {
 	
+							offset = offset+20;
+							offsetStart += 20;
+							offsetEnd += 20;
 							showDialog(TransactionHistory.this, "Please wait...");
 							
 							getMoreUserTransaction();
@@ -300,6 +300,7 @@ public class TransactionHistory extends AppCompatActivity {
 	 */
 	private void setToAdapter(ArrayList<TransactionHistoryContent> transactionList){
 		// The full list is kept for item clicks, since the adapter is built from this page only.
+		totalTransactionList.clear();
 		totalTransactionList.addAll(transactionList);
 		transactionsAdapter = new TransactionsAdapter(this, transactionList);
 		transactionHistoryListView.setAdapter(transactionsAdapter);
