@@ -66,7 +66,11 @@ public class PhoneNumberVerification extends AppCompatActivity {
 
             // Strip the country code from the line number read from the sim
             if (simLineNumber != null && !simLineNumber.isEmpty()) {
-                etPhoneNumber.setText(simLineNumber.substring(tvCountryCode.getText().length()));
+                String dialCode = tvCountryCode.getText().toString();
+                if (simLineNumber.startsWith(dialCode)) {
+                    simLineNumber = simLineNumber.substring(dialCode.length());
+                }
+                etPhoneNumber.setText(simLineNumber);
             }
         }
 
