@@ -20,10 +20,9 @@ import java.util.Map;
 public class BuyPlanOneClickRestMethod extends AbstractRestMethod {
     private Context mContext;
     /**
-     * This field is static, so every construction overwrites it. buildRequest reads whatever URI
-     * the most recent constructor set, even on an older instance.
+     * This field is set by the constructor. buildRequest reads the URI of its own instance.
      */
-    private static URI BUY_PLAN_ONE_CLICK_URI;
+    private URI BUY_PLAN_ONE_CLICK_URI;
     private static String TAG = BuyPlanOneClickRestMethod.class.getSimpleName();
 
     public BuyPlanOneClickRestMethod(Context context, byte[] payload,

@@ -20,10 +20,9 @@ public class BuyTopupOneClickRestMethod extends AbstractRestMethod {
 
     private Context mContext;
     /**
-     * This field is static, so constructing another instance replaces the URI that every existing
-     * instance will request.
+     * This field is set by the constructor. Each instance requests its own URI.
      */
-    private static URI BUY_TOPUP_ONE_CLICK_URI;
+    private URI BUY_TOPUP_ONE_CLICK_URI;
 
     public BuyTopupOneClickRestMethod(Context context, byte[] payload,
                               Map<String, List<String>> headers, String params) {

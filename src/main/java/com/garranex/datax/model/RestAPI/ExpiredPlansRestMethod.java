@@ -18,15 +18,15 @@ import java.util.Map;
  */
 public class ExpiredPlansRestMethod extends AbstractRestMethod {
     private Context mContext;
-    private static URI EXPIRED_PLANS_URI;
+    private URI EXPIRED_PLANS_URI;
     private static String TAG = ExpiredPlansRestMethod.class.getSimpleName();
 
     public ExpiredPlansRestMethod(Context context, byte[] payload, Map<String, List<String>> headers, String additionaParams) {
         this.mContext = context;
-        // The URI is held in a static field, so every construction replaces the value that
-        // buildRequest of any instance reads; additionaParams must already be query-encoded.
-        ExpiredPlansRestMethod.EXPIRED_PLANS_URI = URI.create("https://backend.example:8443/data-x/data-x-expired-user-purchases?version=a1.1&retailerIdentifier=&"+ additionaParams);
-        Logger.d(TAG, "My Plan URI" + ExpiredPlansRestMethod.EXPIRED_PLANS_URI);
+        // The URI is held per instance, so buildRequest reads the one built here;
+        // additionaParams must already be query-encoded.
+        this.EXPIRED_PLANS_URI = URI.create("https://backend.example:8443/data-x/data-x-expired-user-purchases?version=a1.1&retailerIdentifier=&"+ additionaParams);
+        Logger.d(TAG, "My Plan URI" + this.EXPIRED_PLANS_URI);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class ExpiredPlansRestMethod extends AbstractRestMethod {
     @Override
     protected Request buildRequest() {
         // Sends neither headers nor payload; the constructor arguments for both are ignored.
-        return new Request(Method.GET, ExpiredPlansRestMethod.EXPIRED_PLANS_URI, null, null);
+        return new Request(Method.GET, this.EXPIRED_PLANS_URI, null, null);
     }
 
     @Override

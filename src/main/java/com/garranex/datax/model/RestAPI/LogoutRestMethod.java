@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class LogoutRestMethod extends AbstractRestMethod {
 
-    private static URI LOGOUT_URI;
+    private URI LOGOUT_URI;
     private Context mContext;
 
     /**

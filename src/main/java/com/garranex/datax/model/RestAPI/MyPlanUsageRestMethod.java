@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class MyPlanUsageRestMethod extends AbstractRestMethod {
 
-    private static URI MY_PLAN_USAGE_URI;
+    private URI MY_PLAN_USAGE_URI;
     private static String TAG = MyPlanUsageRestMethod.class.getSimpleName();
     private Context mContext;
 
