@@ -160,9 +160,11 @@ public class BrowseJobsTest {
     @Test
     public void changingTheCurrencyOnAPlansDetailsRepricesTheSameDetailsScreen() throws Exception {
         Host.login("demo@example.com");
-        GetPlans plans = open(GetPlans.class, plansOf("FR", "France"));
+        ActivityController<GetPlans> list = Robolectric.buildActivity(GetPlans.class, plansOf("FR", "France").setClass(RuntimeEnvironment.getApplication(), GetPlans.class)).setup();
+        GetPlans plans = list.get();
         Host.runServices();
         shadowOf((ListView) plans.findViewById(R.id.lv_plans)).performItemClick(1);
+        list.pause().stop(); // as Android does once PlanDetails covers the list
         ActivityController<PlanDetails> controller = Robolectric.buildActivity(PlanDetails.class, started(plans, PlanDetails.class)).setup();
         PlanDetails details = controller.get();
         Host.runServices();
