@@ -58,10 +58,6 @@ public class SupportPlanActivationHelp extends Fragment{
     		  TextView txtSearchNetwork = (TextView) view.findViewById(R.id.txt_activation_help_network_search);
     		  TextView txtSelectFigo = (TextView) view.findViewById(R.id.tv_activation_help_second_or_option);
           	 
-		      // The font is loaded only to read its style flags for StyleSpan; the typeface itself
-		      // is never applied to the text.
-		      Typeface proximaSemiBold = Typeface.createFromAsset(getActivity().getAssets(),
-		    	          "proximanova_semibold.otf");
 		   
 		      
 		      
@@ -83,9 +79,9 @@ public class SupportPlanActivationHelp extends Fragment{
 
 		      // Two separate ranges, 10 to 15 and 16 to 19, leave character 15 unstyled between
 		      // them.
-		      spWifioff.setSpan(new StyleSpan(proximaSemiBold.getStyle()), 10, 15,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		      spWifioff.setSpan(new StyleSpan(Typeface.BOLD), 10, 15,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		      spWifioff.setSpan(new ForegroundColorSpan(Color.BLACK), 10, 15,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		      spWifioff.setSpan(new StyleSpan(proximaSemiBold.getStyle()), 16, 19,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		      spWifioff.setSpan(new StyleSpan(Typeface.BOLD), 16, 19,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		      spWifioff.setSpan(new ForegroundColorSpan(Color.BLACK), 16, 19,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		      txtWiFiOffMsg.setText(spWifioff);
 		      
@@ -93,7 +89,7 @@ public class SupportPlanActivationHelp extends Fragment{
 		   // For the select network option msg//
 		      Spannable orSelect=new SpannableString(txtSelectFigo.getText().toString());
 		      // Styles the first two characters of the option text.
-		      orSelect.setSpan(new StyleSpan(proximaSemiBold.getStyle()), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		      orSelect.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		      orSelect.setSpan(new ForegroundColorSpan(Color.BLACK), 0, 2,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		      txtSelectFigo.setText(orSelect);
 		      
@@ -105,12 +101,10 @@ public class SupportPlanActivationHelp extends Fragment{
 		      TextView txtSearchNetwork = (TextView) view.findViewById(R.id.txt_activation_help_network_search);
 		      TextView txtSelectFigo = (TextView) view.findViewById(R.id.tv_activation_help_second_or_option);
 		      
-      	      Typeface proximaSemiBold = Typeface.createFromAsset(getActivity().getAssets(),
-			          "proximanova_semibold.otf");
       	      Spannable spSearchNetwork=new SpannableString(txtSearchNetwork.getText().toString());
       	      // Same offsets as the hdpi branch, so both layouts must keep this string's wording
       	      // identical up to character 101.
-      	      spSearchNetwork.setSpan(new StyleSpan(proximaSemiBold.getStyle()), 85, 101,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      	      spSearchNetwork.setSpan(new StyleSpan(Typeface.BOLD), 85, 101,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       	      spSearchNetwork.setSpan(new ForegroundColorSpan(Color.BLACK), 85, 101,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		      txtSearchNetwork.setText(spSearchNetwork);
 
@@ -119,16 +113,16 @@ public class SupportPlanActivationHelp extends Fragment{
 		      TextView txtWiFiOffMsg = (TextView) view.findViewById(R.id.tv_turn_off_wifi);
 		      Spannable spWifioff=new SpannableString(txtWiFiOffMsg.getText().toString());
 
-		      spWifioff.setSpan(new StyleSpan(proximaSemiBold.getStyle()), 10, 15,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		      spWifioff.setSpan(new StyleSpan(Typeface.BOLD), 10, 15,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		      spWifioff.setSpan(new ForegroundColorSpan(Color.BLACK), 10, 15,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		      spWifioff.setSpan(new StyleSpan(proximaSemiBold.getStyle()), 16, 19,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		      spWifioff.setSpan(new StyleSpan(Typeface.BOLD), 16, 19,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		      spWifioff.setSpan(new ForegroundColorSpan(Color.BLACK), 16, 19,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		      txtWiFiOffMsg.setText(spWifioff);
 		      
 		      
 		   // For the select network option msg//
 		      Spannable orSelect=new SpannableString(txtSelectFigo.getText().toString());
-		      orSelect.setSpan(new StyleSpan(proximaSemiBold.getStyle()), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		      orSelect.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		      orSelect.setSpan(new ForegroundColorSpan(Color.BLACK), 0, 2,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		      txtSelectFigo.setText(orSelect);
 		      

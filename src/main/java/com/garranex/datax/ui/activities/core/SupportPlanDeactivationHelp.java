@@ -50,13 +50,12 @@ public class SupportPlanDeactivationHelp extends Fragment {
 			// layout or findViewById returns null.
 			reset_default = (TextView) view
 					.findViewById(R.id.reset_to_default_hdpi);
-			Typeface proximaSemiBold = Typeface.createFromAsset(getActivity().getAssets(), "proximanova_semibold.otf");
 			
 			Spannable resetDefault=new SpannableString(reset_default.getText().toString());
 			// The hdpi text is highlighted at 35 to 51 while the default text uses 20 to 36; both
 			// spans are 16 characters, so the two strings differ only in what precedes the
 			// highlighted words.
-			resetDefault.setSpan(new StyleSpan(proximaSemiBold.getStyle()), 35, 51,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			resetDefault.setSpan(new StyleSpan(Typeface.BOLD), 35, 51,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			resetDefault.setSpan(new ForegroundColorSpan(Color.BLACK), 35, 51,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			reset_default.setText(resetDefault);
 		} else {
@@ -66,10 +65,9 @@ public class SupportPlanDeactivationHelp extends Fragment {
 	
 		    reset_default = (TextView) view
 					.findViewById(R.id.reset_to_default);
-			Typeface proximaSemiBold = Typeface.createFromAsset(getActivity().getAssets(), "proximanova_semibold.otf");
 			
 			Spannable resettoDefault=new SpannableString(reset_default.getText().toString());
-			resettoDefault.setSpan(new StyleSpan(proximaSemiBold.getStyle()), 20, 36,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			resettoDefault.setSpan(new StyleSpan(Typeface.BOLD), 20, 36,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			resettoDefault.setSpan(new ForegroundColorSpan(Color.BLACK), 20, 36,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			reset_default.setText(resettoDefault);
 		}

@@ -91,20 +91,17 @@ public class Plan_Activation_Step1 extends Fragment {
             }
         });
 
-        // Only the style flags of this typeface reach the spans; the font face itself is not
-        // applied to the text.
-        Typeface clanOtPro = Typeface.createFromAsset(getActivity().getAssets(), "proximanova_semibold.otf");
 
         final Spannable instruction_step_one = new SpannableString(textView_instructions_step_one.getText().toString());
         // The offsets 47 to 64 index into whatever text the layout gives this view; if that text
         // changes or is shorter than 64 chars, setSpan throws IndexOutOfBoundsException, so edit
         // the string and these numbers together.
-        instruction_step_one.setSpan(new StyleSpan(clanOtPro.getStyle()), 47, 64, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        instruction_step_one.setSpan(new StyleSpan(Typeface.BOLD), 47, 64, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         instruction_step_one.setSpan(new ForegroundColorSpan(Color.BLACK), 47, 64, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView_instructions_step_one.setText(instruction_step_one);
 
         final Spannable instruction_step_two = new SpannableString(textView_instructions_step_two.getText().toString());
-        instruction_step_two.setSpan(new StyleSpan(clanOtPro.getStyle()), 10, 26, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        instruction_step_two.setSpan(new StyleSpan(Typeface.BOLD), 10, 26, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         instruction_step_two.setSpan(new ForegroundColorSpan(Color.BLACK), 10, 26, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView_instructions_step_two.setText(instruction_step_two);
 

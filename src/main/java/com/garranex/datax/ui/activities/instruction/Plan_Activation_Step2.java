@@ -172,23 +172,22 @@ public class Plan_Activation_Step2 extends Fragment {
             }
         });
 
-        Typeface clanOtPro = Typeface.createFromAsset(getActivity().getAssets(), "proximanova_semibold.otf");
 
         final Spannable instructions_apn_one = new SpannableString(textView_instructions_apn_one.getText().toString());
         // The offsets 47 to 65 must stay within the layout text for this view or setSpan throws;
         // edit the text and offsets together.
-        instructions_apn_one.setSpan(new StyleSpan(clanOtPro.getStyle()), 47, 65, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        instructions_apn_one.setSpan(new StyleSpan(Typeface.BOLD), 47, 65, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         instructions_apn_one.setSpan(new ForegroundColorSpan(Color.BLACK), 47, 65, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView_instructions_apn_one.setText(instructions_apn_one);
 
         final Spannable instructions_apn_two = new SpannableString(textView_instructions_apn_two.getText().toString());
-        instructions_apn_two.setSpan(new StyleSpan(clanOtPro.getStyle()), 10, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        instructions_apn_two.setSpan(new StyleSpan(Typeface.BOLD), 10, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         instructions_apn_two.setSpan(new ForegroundColorSpan(Color.BLACK), 10, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView_instructions_apn_two.setText(instructions_apn_two);
 
         final Spannable instructions_apn_three = new SpannableString(textView_instructions_apn_three.getText().toString());
         // Spans only 4 characters, 14 to 18, of the third instruction line.
-        instructions_apn_three.setSpan(new StyleSpan(clanOtPro.getStyle()), 14, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        instructions_apn_three.setSpan(new StyleSpan(Typeface.BOLD), 14, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         instructions_apn_three.setSpan(new ForegroundColorSpan(Color.BLACK), 14, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView_instructions_apn_three.setText(instructions_apn_three);
 

@@ -59,7 +59,6 @@ public class Plan_Activation_Step3 extends Fragment {
 
 
 
-        Typeface clanOtPro = Typeface.createFromAsset(getActivity().getAssets(), "proximanova_semibold.otf");
 
 
         txtview_take_me_there =(customFontTxtView) view.findViewById(R.id.txtview_take_me_there);
@@ -76,18 +75,18 @@ public class Plan_Activation_Step3 extends Fragment {
         final Spannable data_roaming_one = new SpannableString(textView_dataroaming_step_one.getText().toString());
         // The offsets 29 to 44 index into the layout text; changing that text without updating
         // them shifts or breaks the highlight.
-        data_roaming_one.setSpan(new StyleSpan(clanOtPro.getStyle()), 29, 44, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        data_roaming_one.setSpan(new StyleSpan(Typeface.BOLD), 29, 44, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         data_roaming_one.setSpan(new ForegroundColorSpan(Color.BLACK), 29, 44, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView_dataroaming_step_one.setText(data_roaming_one);
 
         final Spannable data_roaming_two = new SpannableString(textView_dataroaming_step_two.getText().toString());
-        data_roaming_two.setSpan(new StyleSpan(clanOtPro.getStyle()), 13, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        data_roaming_two.setSpan(new StyleSpan(Typeface.BOLD), 13, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         data_roaming_two.setSpan(new ForegroundColorSpan(Color.BLACK), 13, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // This line carries three separate highlighted ranges; the last one, 55 to 57, requires
         // the text to be at least 57 characters.
-        data_roaming_two.setSpan(new StyleSpan(clanOtPro.getStyle()), 30, 43, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        data_roaming_two.setSpan(new StyleSpan(Typeface.BOLD), 30, 43, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         data_roaming_two.setSpan(new ForegroundColorSpan(Color.BLACK), 30, 43, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        data_roaming_two.setSpan(new StyleSpan(clanOtPro.getStyle()), 55, 57, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        data_roaming_two.setSpan(new StyleSpan(Typeface.BOLD), 55, 57, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         data_roaming_two.setSpan(new ForegroundColorSpan(Color.BLACK), 55, 57, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView_dataroaming_step_two.setText(data_roaming_two);
 

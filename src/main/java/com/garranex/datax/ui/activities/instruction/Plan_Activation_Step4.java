@@ -61,23 +61,21 @@ public class Plan_Activation_Step4 extends Fragment {
             }
         });
 
-        // Only the style flags of this font are used by the spans below.
-        Typeface clanOtPro = Typeface.createFromAsset(getActivity().getAssets(), "proximanova_semibold.otf");
 
         final Spannable switch_step_one = new SpannableString(textView_switch_step_one.getText().toString());
         // Two ranges, 46 to 60 and 63 to 85, on one line; the text must have at least 85
         // characters or setSpan throws.
-        switch_step_one.setSpan(new StyleSpan(clanOtPro.getStyle()), 46, 60, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        switch_step_one.setSpan(new StyleSpan(Typeface.BOLD), 46, 60, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         switch_step_one.setSpan(new ForegroundColorSpan(Color.BLACK), 46, 60, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        switch_step_one.setSpan(new StyleSpan(clanOtPro.getStyle()), 63, 85, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        switch_step_one.setSpan(new StyleSpan(Typeface.BOLD), 63, 85, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         switch_step_one.setSpan(new ForegroundColorSpan(Color.BLACK), 63, 85, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView_switch_step_one.setText(switch_step_one);
 
         final Spannable switch_step_two = new SpannableString(textView_switch_step_two.getText().toString());
         // Ranges 23 to 31 and 34 to 39 must match the words to be emphasised in the layout text.
-        switch_step_two.setSpan(new StyleSpan(clanOtPro.getStyle()), 23, 31, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        switch_step_two.setSpan(new StyleSpan(Typeface.BOLD), 23, 31, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         switch_step_two.setSpan(new ForegroundColorSpan(Color.BLACK), 23, 31, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        switch_step_two.setSpan(new StyleSpan(clanOtPro.getStyle()), 34, 39, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        switch_step_two.setSpan(new StyleSpan(Typeface.BOLD), 34, 39, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         switch_step_two.setSpan(new ForegroundColorSpan(Color.BLACK), 34, 39, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView_switch_step_two.setText(switch_step_two);
     }

@@ -62,17 +62,16 @@ public class Plan_Activation_Step5 extends Fragment {
 
             }
         });
-        Typeface clanOtPro = Typeface.createFromAsset(getActivity().getAssets(), "proximanova_semibold.otf");
         final Spannable wifi_step_one = new SpannableString(textView_wifi_step_one.getText().toString());
         // Offsets 20 to 25 assume the layout text is at least 25 characters; shorter text makes
         // setSpan throw.
-        wifi_step_one.setSpan(new StyleSpan(clanOtPro.getStyle()), 20, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        wifi_step_one.setSpan(new StyleSpan(Typeface.BOLD), 20, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         wifi_step_one.setSpan(new ForegroundColorSpan(Color.BLACK), 20, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView_wifi_step_one.setText(wifi_step_one);
 
         final Spannable wifi_step_two = new SpannableString(textView_wifi_step_two.getText().toString());
         // Highlights three characters, 8 to 11, of the second Wi-Fi line.
-        wifi_step_two.setSpan(new StyleSpan(clanOtPro.getStyle()), 8, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        wifi_step_two.setSpan(new StyleSpan(Typeface.BOLD), 8, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         wifi_step_two.setSpan(new ForegroundColorSpan(Color.BLACK), 8, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView_wifi_step_two.setText(wifi_step_two);
 

@@ -66,12 +66,11 @@ public class DeactivationDoneActivity extends AppCompatActivity {
     	getSupportActionBar().setHomeAsUpIndicator(upArrow);
 		
 		inviteFriendsText = (TextView)findViewById(R.id.invite_text);
-		Typeface proximaSemiBold = Typeface.createFromAsset(getAssets(), "proximanova_semibold.otf");
 		Spannable invite = new SpannableString(inviteFriendsText.getText().toString());
 		// Offsets 32 to 51 are fixed character positions in the invite text; if that string is
 		// shorter than 51 characters setSpan throws, so keep them in step with the string
 		// resource.
-		invite.setSpan(new StyleSpan(proximaSemiBold.getStyle()), 32, 51, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		invite.setSpan(new StyleSpan(Typeface.BOLD), 32, 51, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		invite.setSpan(new ForegroundColorSpan(Color.WHITE), 32, 51, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		inviteFriendsText.setText(invite);
 		

@@ -64,14 +64,11 @@ public class Plan_Deactivation_Step1 extends Fragment {
 			}
 		});
 		
-		// The span only uses the font's style flag, not the typeface itself, so it renders as the
-		// system font's bold.
-		Typeface proximaSemiBold = Typeface.createFromAsset(getActivity().getAssets(), "proximanova_semibold.otf");
 
 		Spannable instruction_step_one = new SpannableString(textView_instructions_step_one.getText().toString());
 		// Offsets 29 to 44 are fixed character positions in the string resource; changing or
 		// translating the text shifts the highlight or throws if it becomes too short.
-		instruction_step_one.setSpan(new StyleSpan(proximaSemiBold.getStyle()), 29, 44, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		instruction_step_one.setSpan(new StyleSpan(Typeface.BOLD), 29, 44, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		instruction_step_one.setSpan(new ForegroundColorSpan(Color.BLACK), 29, 44, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		textView_instructions_step_one.setText(instruction_step_one);
 
@@ -79,10 +76,10 @@ public class Plan_Deactivation_Step1 extends Fragment {
 		Spannable instruction_step_two = new SpannableString(textView_instructions_step_two.getText().toString());
 		// Two separate ranges in the second line, 7 to 19 and 23 to 26, each get bold and black;
 		// the same length rule applies.
-		instruction_step_two.setSpan(new StyleSpan(proximaSemiBold.getStyle()), 7, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		instruction_step_two.setSpan(new StyleSpan(Typeface.BOLD), 7, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		instruction_step_two.setSpan(new ForegroundColorSpan(Color.BLACK), 7, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
-		instruction_step_two.setSpan(new StyleSpan(proximaSemiBold.getStyle()), 23, 26, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		instruction_step_two.setSpan(new StyleSpan(Typeface.BOLD), 23, 26, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		instruction_step_two.setSpan(new ForegroundColorSpan(Color.BLACK), 23, 26, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
 		textView_instructions_step_two.setText(instruction_step_two);

@@ -64,20 +64,19 @@ public class Plan_Deactivation_Step2 extends Fragment  {
 				startActivity(intent);
 			}
 		});
-		Typeface proximaSemiBold = Typeface.createFromAsset(getActivity().getAssets(), "proximanova_semibold.otf");
 
 		Spannable instruction_step_one = new SpannableString(textView_instructions_step_one.getText().toString());		
 		// Ranges 47 to 59 and 63 to 85 are fixed offsets into the first instruction; the string
 		// must be at least 85 characters or setSpan throws.
-		instruction_step_one.setSpan(new StyleSpan(proximaSemiBold.getStyle()), 47, 59, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		instruction_step_one.setSpan(new StyleSpan(Typeface.BOLD), 47, 59, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		instruction_step_one.setSpan(new ForegroundColorSpan(Color.BLACK), 47, 59, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		instruction_step_one.setSpan(new StyleSpan(proximaSemiBold.getStyle()), 63, 85, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		instruction_step_one.setSpan(new StyleSpan(Typeface.BOLD), 63, 85, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		instruction_step_one.setSpan(new ForegroundColorSpan(Color.BLACK), 63, 85, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		textView_instructions_step_one.setText(instruction_step_one);	
 
 		Spannable instruction_step_two = new SpannableString(textView_instructions_step_two.getText().toString());		
 		// Highlights characters 23 and 24 only; the range is end-exclusive.
-		instruction_step_two.setSpan(new StyleSpan(proximaSemiBold.getStyle()), 23, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		instruction_step_two.setSpan(new StyleSpan(Typeface.BOLD), 23, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		instruction_step_two.setSpan(new ForegroundColorSpan(Color.BLACK), 23, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		textView_instructions_step_two.setText(instruction_step_two);		
 

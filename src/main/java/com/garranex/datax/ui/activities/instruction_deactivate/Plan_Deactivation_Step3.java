@@ -56,24 +56,21 @@ public class Plan_Deactivation_Step3 extends Fragment {
             }
         });
 
-        // The font is loaded only so its style flags can feed StyleSpan; the span applies that
-        // style, not the typeface itself.
-        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "proximanova_semibold.otf");
 
         Spannable instruction_step_one = new SpannableString(textView_instructions_step_one.getText().toString());
         // The span offsets are hard-coded character positions into the step-one string from the
         // layout; editing that text or its translations without updating 46 and 65 bolds the wrong
         // words, and an end past the text length throws.
-        instruction_step_one.setSpan(new StyleSpan(typeface.getStyle()), 46, 65, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        instruction_step_one.setSpan(new StyleSpan(Typeface.BOLD), 46, 65, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         instruction_step_one.setSpan(new ForegroundColorSpan(Color.BLACK), 46, 65, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView_instructions_step_one.setText(instruction_step_one);
 
         Spannable instruction_step_two = new SpannableString(textView_instructions_step_two.getText().toString());
         // Step two gets two separate highlighted ranges, 53 to 61 and 64 to 80, each needing a
         // style span and a colour span; both depend on the exact wording of the layout string.
-        instruction_step_two.setSpan(new StyleSpan(typeface.getStyle()), 53, 61, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        instruction_step_two.setSpan(new StyleSpan(Typeface.BOLD), 53, 61, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         instruction_step_two.setSpan(new ForegroundColorSpan(Color.BLACK), 53, 61, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        instruction_step_two.setSpan(new StyleSpan(typeface.getStyle()), 64, 80, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        instruction_step_two.setSpan(new StyleSpan(Typeface.BOLD), 64, 80, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         instruction_step_two.setSpan(new ForegroundColorSpan(Color.BLACK), 64, 80, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView_instructions_step_two.setText(instruction_step_two);
     }

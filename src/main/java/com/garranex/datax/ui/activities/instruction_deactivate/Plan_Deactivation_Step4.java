@@ -52,21 +52,18 @@ public class Plan_Deactivation_Step4 extends Fragment {
             }
         });
 
-        // Only the style flags of this font are used, through StyleSpan, to embolden the
-        // highlighted ranges.
-        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "proximanova_semibold.otf");
 
         Spannable instruction_step_one = new SpannableString(textView_instructions_step_one.getText().toString());
         // Offsets 46 to 66 are fixed positions in the network-selection string; changing that text
         // or adding a shorter translation shifts or breaks the highlight.
-        instruction_step_one.setSpan(new StyleSpan(typeface.getStyle()), 46, 66, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        instruction_step_one.setSpan(new StyleSpan(Typeface.BOLD), 46, 66, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         instruction_step_one.setSpan(new ForegroundColorSpan(Color.BLACK), 46, 66, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView_instructions_step_one.setText(instruction_step_one);
 
         Spannable instruction_step_two = new SpannableString(textView_instructions_step_two.getText().toString());
         // Highlights characters 10 to 30 of the chooser text; the same rule applies, the string
         // must stay at least 30 characters long.
-        instruction_step_two.setSpan(new StyleSpan(typeface.getStyle()), 10, 30, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        instruction_step_two.setSpan(new StyleSpan(Typeface.BOLD), 10, 30, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         instruction_step_two.setSpan(new ForegroundColorSpan(Color.BLACK), 10, 30, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView_instructions_step_two.setText(instruction_step_two);
     }

@@ -295,11 +295,8 @@ public class MyPlanAdapter extends ArrayAdapter<UserPurchaseItems> {
             builder.append((mContext.getResources().getString(R.string.data_used_outof)));
 
             SpannableString data_String = new SpannableString(total_volume);
-            // The font is loaded from assets on every bind. Only its style is applied, through a
-            // StyleSpan, not the typeface itself.
-            Typeface myFont = (Typeface) Typeface.createFromAsset(mContext.getAssets(), "proximanova_bold.otf");
             data_String.setSpan(new ForegroundColorSpan(0xFFFFFFFF), 0, data_String.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            data_String.setSpan(new StyleSpan(myFont.getStyle()), 0, data_String.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            data_String.setSpan(new StyleSpan(Typeface.BOLD), 0, data_String.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(data_String);
 
             servicePlan_holder.planUsage.setText(builder,TextView.BufferType.SPANNABLE);
