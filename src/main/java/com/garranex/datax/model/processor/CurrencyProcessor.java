@@ -26,6 +26,7 @@ public class CurrencyProcessor {
 
     private static String TAG = "CurrencyProcessor";
     private Context mContext;
+    private boolean mRetried;
 
     public CurrencyProcessor(Context mContext) {
         this.mContext = mContext;
@@ -90,9 +91,10 @@ public class CurrencyProcessor {
 
                     LoginProcessor lp = new LoginProcessor(mContext);
 
-                    boolean status = lp.doAutoLogin();
+                    boolean status = !mRetried && lp.doAutoLogin();
 
                     if (status) {
+                        mRetried = true;
 
                         try {
                             updateUserCurrencyPostDataParam.put("token",
@@ -149,9 +151,10 @@ public class CurrencyProcessor {
 
                     LoginProcessor lp = new LoginProcessor(mContext);
 
-                    boolean status = lp.doAutoLogin();
+                    boolean status = !mRetried && lp.doAutoLogin();
 
                     if (status) {
+                        mRetried = true;
 
                         try {
                             updateUserCurrencyPostDataParam.put("token",

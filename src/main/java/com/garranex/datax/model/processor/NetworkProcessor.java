@@ -14,6 +14,7 @@ import java.util.HashMap;
 
 public class NetworkProcessor {
 	private Context mContext;
+	private boolean mRetried;
 
 	public NetworkProcessor(Context context) {
 		this.mContext = context;
@@ -86,8 +87,9 @@ public class NetworkProcessor {
 
 				} else if (networkResource.getCode() == 200) {
 					LoginProcessor lp = new LoginProcessor(mContext);
-					boolean status = lp.doAutoLogin();
+					boolean status = !mRetried && lp.doAutoLogin();
 					if (status) {
+						mRetried = true;
 						params.put(
 								"token",
 								DataXSharedPreferences

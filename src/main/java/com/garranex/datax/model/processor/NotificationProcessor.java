@@ -14,6 +14,7 @@ import java.util.HashMap;
 
 public class NotificationProcessor {
 private Context mContext;
+private boolean mRetried;
 	
 	public NotificationProcessor (Context context)
 	{
@@ -35,8 +36,9 @@ private Context mContext;
 			}else{
 				if (userNotificationResource.getCode() == 200) {
 					LoginProcessor lp = new LoginProcessor(mContext);
-					boolean status = lp.doAutoLogin();
+					boolean status = !mRetried && lp.doAutoLogin();
 					if (status) {
+						mRetried = true;
 						params.put("token", DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
 						this.updateUserNotification(userNotificationProcessorCallBack, params);						
 					} else {

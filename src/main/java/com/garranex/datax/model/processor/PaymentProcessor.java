@@ -28,6 +28,7 @@ public class PaymentProcessor {
 	private static final String TAG = "PaymentProcessor";
 
 	private Context mContext;
+	private boolean mRetried;
 	public PaymentProcessor(Context context) {
 		mContext = context;
 	}
@@ -62,8 +63,9 @@ public class PaymentProcessor {
 				}
 			} else if (buyPlanResource.getCode() == 200) {
 				LoginProcessor lp = new LoginProcessor(mContext);
-				boolean status = lp.doAutoLogin();
+				boolean status = !mRetried && lp.doAutoLogin();
 				if (status) {
+					mRetried = true;
 					buyDataxPlan(iProcessorCallBack, DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"),
 							id, payagreement, card, saveCard);
 					return;
@@ -112,8 +114,9 @@ public class PaymentProcessor {
 				}
 			} else if (buyTopupResource.getCode() == 200) {
 				LoginProcessor lp = new LoginProcessor(mContext);
-				boolean status = lp.doAutoLogin();				
+				boolean status = !mRetried && lp.doAutoLogin();				
 				if (status) {
+					mRetried = true;
 					buyDataxTopup(iProcessorCallBack,
 							DataXSharedPreferences.getDataXSharedPreferences(
 									mContext).readStringPreference("token"),
@@ -158,8 +161,9 @@ public class PaymentProcessor {
 				}
 			} else if (buyTopupOneClickResource.getCode() == 200) {
 				LoginProcessor lp = new LoginProcessor(mContext);
-				boolean status = lp.doAutoLogin();
+				boolean status = !mRetried && lp.doAutoLogin();
 				if (status) {
+					mRetried = true;
 					buyDataxTopupOneClick(iProcessorCallBack, DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"), id, password);
 					return;
 				}
@@ -211,8 +215,9 @@ public class PaymentProcessor {
 				}
 			} else if (buyPlanOneClickResource.getCode() == 200) {
 				LoginProcessor lp = new LoginProcessor(mContext);
-				boolean status = lp.doAutoLogin();
+				boolean status = !mRetried && lp.doAutoLogin();
 				if (status) {
+					mRetried = true;
 					buyDataxPlanOneClick(iProcessorCallBack, DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"), id, password);
 					return;
 				}
@@ -255,8 +260,9 @@ public class PaymentProcessor {
 				}
 			} else if (buyPlanWithVoucherCodeResource.getCode() == 200) {
 				LoginProcessor lp = new LoginProcessor(mContext);
-				boolean status = lp.doAutoLogin();
+				boolean status = !mRetried && lp.doAutoLogin();
 				if (status) {
+					mRetried = true;
 					buyDataxPlanWithVoucherCode(iProcessorCallBack, DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"), id, voucherCode);
 					return;
 				}
@@ -288,8 +294,9 @@ public class PaymentProcessor {
 				iProcessorCallBack.send(result.getStatusCode(), result.getStatusMsg());
 			} else if (payAgreementResource.getCode() == 200) {
 				LoginProcessor lp = new LoginProcessor(mContext);
-				boolean status = lp.doAutoLogin();
+				boolean status = !mRetried && lp.doAutoLogin();
 				if (status) {
+					mRetried = true;
 					getPayAgreement(iProcessorCallBack, DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
 					return;
 				}
@@ -340,8 +347,9 @@ public class PaymentProcessor {
 				iProcessorCallBack.send(result.getStatusCode(), initiateGatewayPurchaseResource.getType());
 			}else if (initiateGatewayPurchaseResource.getCode() == 200) {
 				LoginProcessor lp = new LoginProcessor(mContext);
-				boolean status = lp.doAutoLogin();
+				boolean status = !mRetried && lp.doAutoLogin();
 				if (status) {
+					mRetried = true;
 					params.put("token", DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
 					initiatePaymentGatewayPurchase(iProcessorCallBack, params);
 					return;
@@ -369,8 +377,9 @@ public class PaymentProcessor {
 				iProcessorCallBack.send(result.getStatusCode(), confirmGatewayPurchaseResource.getType());
 			}else if (confirmGatewayPurchaseResource.getCode() == 200) {
 				LoginProcessor lp = new LoginProcessor(mContext);
-				boolean status = lp.doAutoLogin();
+				boolean status = !mRetried && lp.doAutoLogin();
 				if (status) {
+					mRetried = true;
 					params.put("token", DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
 					confirmPaymentGatewayPurchase(iProcessorCallBack, params);
 					return;
@@ -398,8 +407,9 @@ public class PaymentProcessor {
 				iProcessorCallBack.send(result.getStatusCode(), pendingPurchasesResource.getType(), String.valueOf(getNumberOfPendingPurchases(pendingPurchasesResource.getUserPendingPurchases().getCollection())));
 			}else if (pendingPurchasesResource.getCode() == 200) {
 				LoginProcessor lp = new LoginProcessor(mContext);
-				boolean status = lp.doAutoLogin();
+				boolean status = !mRetried && lp.doAutoLogin();
 				if (status) {
+					mRetried = true;
 					params.put("token", DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
 					fetchUserPendingPurchases(iProcessorCallBack, params);
 					return;

@@ -30,6 +30,7 @@ public class PlanProcessor {
 
     private  static String TAG = "PlanProcessor";
     private Context mContext;
+    private boolean mRetried;
 
     public PlanProcessor(Context context)
     {
@@ -68,8 +69,9 @@ public class PlanProcessor {
                     if (planResource.getCode() == 200 && DataXSharedPreferences.getDataXSharedPreferences(mContext).getBooleanPreference("isLoggedIn")) {
 
                         LoginProcessor lp = new LoginProcessor(mContext);
-                        boolean status = lp.doAutoLogin();
+                        boolean status = !mRetried && lp.doAutoLogin();
                         if (status) {
+                            mRetried = true;
                             // The original parameter string is parsed back into a map so that only
                             // the token changes. Every other query parameter is sent unchanged on
                             // the retry.
@@ -208,8 +210,9 @@ public class PlanProcessor {
                     if (myPlanUsageResource.getCode() == 200 && DataXSharedPreferences.getDataXSharedPreferences(mContext).getBooleanPreference("isLoggedIn")) {
 
                         LoginProcessor lp = new LoginProcessor(mContext);
-                        boolean status = lp.doAutoLogin();
+                        boolean status = !mRetried && lp.doAutoLogin();
                         if(status){
+                            mRetried = true;
                             getMyPlans(iProcessorCallBack, DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"), userPurchaseType, userPurchaseId);
                         }else
                         {
@@ -273,8 +276,9 @@ public class PlanProcessor {
                 if(myPlanUsageResource.getCode() == 200 && DataXSharedPreferences.getDataXSharedPreferences(mContext).getBooleanPreference("isLoggedIn"))
                 {
                     LoginProcessor lp = new LoginProcessor(mContext);
-                    boolean status = lp.doAutoLogin();
+                    boolean status = !mRetried && lp.doAutoLogin();
                     if(status){
+                        mRetried = true;
                         expiredPlansList = getExpiredPlans(DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
                     }
 

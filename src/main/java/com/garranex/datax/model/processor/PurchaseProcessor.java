@@ -19,6 +19,7 @@ import java.util.HashMap;
 public class PurchaseProcessor {
     private static String TAG = PurchaseProcessor.class.getSimpleName();
     private Context mContext;
+    private boolean mRetried;
 
     public PurchaseProcessor(Context context){
         mContext = context;
@@ -44,8 +45,9 @@ public class PurchaseProcessor {
 
                 }else if(networkResource.getCode() ==200){
                     LoginProcessor lp = new LoginProcessor(mContext);
-                    boolean status = lp.doAutoLogin();
+                    boolean status = !mRetried && lp.doAutoLogin();
                     if(status){
+                        mRetried = true;
                         params.put("token",DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
                         enableUserPurchase(iProcessorCallBack, params);
                     }else{
@@ -78,8 +80,9 @@ public class PurchaseProcessor {
                         iProcessorCallBack.send(result.getStatusCode(), networkResource.getType());
                     } else if (networkResource.getCode() == 200) {
                         LoginProcessor lp = new LoginProcessor(mContext);
-                        boolean status = lp.doAutoLogin();
+                        boolean status = !mRetried && lp.doAutoLogin();
                         if (status) {
+                            mRetried = true;
                             params.put("token", DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
                             disableUserPurchase(iProcessorCallBack, params);
                         } else {
@@ -112,8 +115,9 @@ public class PurchaseProcessor {
                 DataXSharedPreferences.getDataXSharedPreferences(mContext).removePreference("deactivation_purchase_id");
             }else if(networkResource.getCode() ==200){
                 LoginProcessor lp = new LoginProcessor(mContext);
-                boolean status = lp.doAutoLogin();
+                boolean status = !mRetried && lp.doAutoLogin();
                 if(status){
+                    mRetried = true;
                     params.put("token",DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
                     disableUserPurchase(params);
                 }

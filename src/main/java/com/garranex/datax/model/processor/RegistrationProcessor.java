@@ -23,6 +23,7 @@ import java.util.HashMap;
 public class RegistrationProcessor {
     private static String TAG = RegistrationProcessor.class.getSimpleName();
     private Context mContext;
+    private boolean mRetried;
 
     public RegistrationProcessor(Context context) {
         mContext = context;
@@ -83,8 +84,9 @@ public class RegistrationProcessor {
                 registrationProcessorCallBack.send(result.getStatusCode(), registrationResource.getType());
             } else if (registrationResource.getCode() == 200) {
                 LoginProcessor lp = new LoginProcessor(mContext);
-                boolean status = lp.doAutoLogin();
+                boolean status = !mRetried && lp.doAutoLogin();
                 if (status) {
+                    mRetried = true;
                     updateUserData(registrationProcessorCallBack,firstName,lastName,DOB);
                 }else{
                     registrationProcessorCallBack.send(result.getStatusCode(), registrationResource.getText());
@@ -127,8 +129,9 @@ public class RegistrationProcessor {
                 registrationProcessorCallBack.send(result.getStatusCode(), registrationResource.getType());
             } else if (registrationResource.getCode() == 200) {
                 LoginProcessor lp = new LoginProcessor(mContext);
-                boolean status = lp.doAutoLogin();
+                boolean status = !mRetried && lp.doAutoLogin();
                 if (status) {
+                    mRetried = true;
                     updateUserAddress(registrationProcessorCallBack, DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"), address,street,city,state,country,zipCode);
                 }else{
                     DataXStateHandler.getDataXStateHandler().setDataXState(4);
@@ -155,8 +158,9 @@ public class RegistrationProcessor {
                 iProcessorCallBack.send(result.getStatusCode(), (""+resource.isUserExists()));
             }else if(resource.getCode() == 200){
                 LoginProcessor lp = new LoginProcessor(mContext);
-                boolean status = lp.doAutoLogin();
+                boolean status = !mRetried && lp.doAutoLogin();
                 if(status){
+                    mRetried = true;
                     HashMap<String,String> hmap = Utils.getMapFromString(jsonString);
                     hmap.put("token",DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
                     checkUser(iProcessorCallBack, Utils.getParamsStringFromMap(hmap));
@@ -260,8 +264,9 @@ public class RegistrationProcessor {
 
             } else if (registrationResource.getCode() == 200) {
                 LoginProcessor lp = new LoginProcessor(mContext);
-                boolean status = lp.doAutoLogin();
+                boolean status = !mRetried && lp.doAutoLogin();
                 if (status) {
+                    mRetried = true;
                     changePassword(iProcessorCallBack,DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"), currentPassword, newPassword, repeatedNewPassword);
                 }else{
                     iProcessorCallBack.send(result.getStatusCode(),registrationResource.getText());
@@ -296,8 +301,9 @@ public class RegistrationProcessor {
 
             } else if (registrationResource.getCode() == 200) {
                 LoginProcessor lp = new LoginProcessor(mContext);
-                boolean status = lp.doAutoLogin();
+                boolean status = !mRetried && lp.doAutoLogin();
                 if (status) {
+                    mRetried = true;
                     params.put("token", DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
                     changeEmail(iProcessorCallBack, params);
                 }else{
@@ -336,8 +342,9 @@ public class RegistrationProcessor {
 
             } else if (registrationResource.getCode() == 200) {
                 LoginProcessor lp = new LoginProcessor(mContext);
-                boolean status = lp.doAutoLogin();
+                boolean status = !mRetried && lp.doAutoLogin();
                 if (status) {
+                    mRetried = true;
                     params.put("token", DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
                     verifyChangeEmail(iProcessorCallBack, params);
                 }else{

@@ -31,6 +31,7 @@ public class TransactionProcessor {
     private static String TAG = TransactionProcessor.class.getSimpleName();
 
     private Context mContext;
+    private boolean mRetried;
 
     public TransactionProcessor(Context context) {
         mContext = context;
@@ -63,8 +64,9 @@ public class TransactionProcessor {
                     }
                 } else if (transactionResource.getCode() == 200) {
                     LoginProcessor lp = new LoginProcessor(mContext);
-                    boolean status = lp.doAutoLogin();
+                    boolean status = !mRetried && lp.doAutoLogin();
                     if (status) {
+                        mRetried = true;
                         HashMap<String, String> paramMap = Utils.getMapFromString(statusParam);
                         paramMap.put("token", DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
 
@@ -218,10 +220,11 @@ public class TransactionProcessor {
                 iProcessorCallBack.send(result.getStatusCode(), "Plan Usage Details has been sent to " + DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("email"));
             } else if (itemisedBillResource.getCode() == 200) {
                 LoginProcessor lp = new LoginProcessor(mContext);
-                boolean status = lp.doAutoLogin();
+                boolean status = !mRetried && lp.doAutoLogin();
                 if (status) {
+                    mRetried = true;
                     params.put("token", DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
-                    // This retry recurses with no limit while auto-login keeps succeeding.
+                    // The retry runs once; a second expiry goes to the state handler.
                     getItemisedBill(iProcessorCallBack, params);
                 } else {
                     DataXStateHandler.getDataXStateHandler().setDataXState(4);
@@ -251,8 +254,9 @@ public class TransactionProcessor {
                 iProcessorCallBack.send(result.getStatusCode(), "An email has been sent to " + DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("email") + " with this invoice");
             } else if (itemisedBillResource.getCode() == 200) {
                 LoginProcessor lp = new LoginProcessor(mContext);
-                boolean status = lp.doAutoLogin();
+                boolean status = !mRetried && lp.doAutoLogin();
                 if (status) {
+                    mRetried = true;
                     // The token is written into the caller's map before the recursive retry.
                     params.put("token", DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
                     getEmailReciept(iProcessorCallBack, params);

@@ -20,6 +20,7 @@ import java.util.HashMap;
 public class VoucherProcessor {
 	private static String TAG = VoucherProcessor.class.getSimpleName();
 	private Context mContext;
+	private boolean mRetried;
 
 	public VoucherProcessor(Context context) {
 		this.mContext = context;
@@ -175,8 +176,9 @@ public class VoucherProcessor {
 				}else if(result.getResource().getCode()==200){
 					// log in again and retry with the new token
 					LoginProcessor lp = new LoginProcessor(mContext);
-					boolean status = lp.doAutoLogin();
+					boolean status = !mRetried && lp.doAutoLogin();
 				if(status){
+					mRetried = true;
 					parms.put("token", DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
 					redeemDataXVoucherCode(redeemVoucherProcessorCallBack,	parms);	
 					}else{
