@@ -76,11 +76,10 @@ public class CurrencyProcessor {
 
         RegistrationResource resultResource = result.getResource();
 
-        if (result.getStatusCode() == 200) {
+        if (result.getStatusCode() == 200 && resultResource != null) {
 
 
-            // A session expiry is detected by exact text match, and a null resource or text would
-            // throw.
+            // A session expiry is detected by exact text match, and a null text would throw.
             if (result.getResource().getType().equals("success")) {
                 if (iProcessorCallBack != null) {
                     iProcessorCallBack.send(result.getStatusCode(), resultResource.getType());

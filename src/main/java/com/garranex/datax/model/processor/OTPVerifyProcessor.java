@@ -38,7 +38,7 @@ public class OTPVerifyProcessor {
 		OTPResource otpResource = result.getResource();
 		Logger.d(TAG, "OTP verify Response" + result.getStatusMsg());
 
-		if (result.getStatusCode() == 200) {
+		if (result.getStatusCode() == 200 && otpResource != null) {
 			if (otpResource.getType().equals("success")) {
 				// success
 				if (otpResource.getData().isVerified()) {

@@ -48,7 +48,7 @@ public class PaymentProcessor {
     	RestMethodResult<BuyPlanResource> result = buyPlanRestMethod.execute();
 		BuyPlanResource buyPlanResource = result.getResource();
 
-		if (result.getStatusCode() == 200) {
+		if (result.getStatusCode() == 200 && buyPlanResource != null) {
 			if (buyPlanResource.getType().equals("success")) {
 				try {
 					PlanProcessor myPlanProcessor = new PlanProcessor(mContext);
@@ -98,7 +98,7 @@ public class PaymentProcessor {
 		RestMethodResult<BuyTopupResource> result = buyTopupRestMethod.execute();
 		BuyTopupResource buyTopupResource = result.getResource();
 
-		if (result.getStatusCode() == 200) {
+		if (result.getStatusCode() == 200 && buyTopupResource != null) {
 			if (buyTopupResource.getType().equals("success")) {
 				try {
 					PlanProcessor myPlanProcessor = new PlanProcessor(mContext);
@@ -148,7 +148,7 @@ public class PaymentProcessor {
 		RestMethodResult<BuyTopupResource> result = buyTopupOneClickRestMethod.execute();
 		BuyTopupResource buyTopupOneClickResource = result.getResource();
 		
-		if (result.getStatusCode() == 200) {
+		if (result.getStatusCode() == 200 && buyTopupOneClickResource != null) {
 			if (buyTopupOneClickResource.getType().equals("success")) {
 				try {
 					PlanProcessor myPlanProcessor = new PlanProcessor(mContext);
@@ -203,7 +203,7 @@ public class PaymentProcessor {
 		RestMethodResult<BuyPlanResource> result = buyPlanOneClickRestMethod.execute();
 		BuyPlanResource buyPlanOneClickResource = result.getResource();
 
-		if (result.getStatusCode() == 200) {
+		if (result.getStatusCode() == 200 && buyPlanOneClickResource != null) {
 			if (buyPlanOneClickResource.getType().equals("success")) {
 				try {
 					PlanProcessor myPlanProcessor = new PlanProcessor(mContext);
@@ -248,7 +248,7 @@ public class PaymentProcessor {
 		RestMethodResult<BuyPlanResource> result = buyPlanWithVoucherCodeRestMethod.execute();
 		BuyPlanResource buyPlanWithVoucherCodeResource = result.getResource();
 
-		if (result.getStatusCode() == 200) {
+		if (result.getStatusCode() == 200 && buyPlanWithVoucherCodeResource != null) {
 			if (buyPlanWithVoucherCodeResource.getType().equals("success")) {
 				try {
 					PlanProcessor myPlanProcessor = new PlanProcessor(mContext);
@@ -288,7 +288,7 @@ public class PaymentProcessor {
 		RestMethodResult<PayAgreementResource> result = payAgreementRestMethod.execute();
 		PayAgreementResource payAgreementResource = result.getResource();
 		
-		if (result.getStatusCode() == 200) {
+		if (result.getStatusCode() == 200 && payAgreementResource != null) {
 			if (payAgreementResource.getType().equals("success")) {
 				updateUserProfile(payAgreementResource.getPaymentAgreement());
 				iProcessorCallBack.send(result.getStatusCode(), result.getStatusMsg());
@@ -342,7 +342,7 @@ public class PaymentProcessor {
 		RestMethodResult<RegistrationResource> result = initiateGatewayPurchaseRestMethod.execute();
 		RegistrationResource initiateGatewayPurchaseResource = result.getResource();
 		
-		if (result.getStatusCode() == 200) {			
+		if (result.getStatusCode() == 200 && initiateGatewayPurchaseResource != null) {			
 			if (initiateGatewayPurchaseResource.getType().equals("success")) {
 				iProcessorCallBack.send(result.getStatusCode(), initiateGatewayPurchaseResource.getType());
 			}else if (initiateGatewayPurchaseResource.getCode() == 200) {
@@ -372,7 +372,7 @@ public class PaymentProcessor {
 		RestMethodResult<RegistrationResource> result = confirmGatewayPurchaseRestMethod.execute();
 		RegistrationResource confirmGatewayPurchaseResource = result.getResource();
 		
-		if (result.getStatusCode() == 200) {			
+		if (result.getStatusCode() == 200 && confirmGatewayPurchaseResource != null) {			
 			if (confirmGatewayPurchaseResource.getType().equals("success")) {
 				iProcessorCallBack.send(result.getStatusCode(), confirmGatewayPurchaseResource.getType());
 			}else if (confirmGatewayPurchaseResource.getCode() == 200) {
@@ -402,7 +402,7 @@ public class PaymentProcessor {
 		RestMethodResult<PendingPurchasesResource> result = fetchUserPendingPurchasesRestMethod.execute();
 		PendingPurchasesResource pendingPurchasesResource = result.getResource();
 		
-		if (result.getStatusCode() == 200) {			
+		if (result.getStatusCode() == 200 && pendingPurchasesResource != null) {			
 			if (pendingPurchasesResource.getType().equals("success")) {
 				iProcessorCallBack.send(result.getStatusCode(), pendingPurchasesResource.getType(), String.valueOf(getNumberOfPendingPurchases(pendingPurchasesResource.getUserPendingPurchases().getCollection())));
 			}else if (pendingPurchasesResource.getCode() == 200) {

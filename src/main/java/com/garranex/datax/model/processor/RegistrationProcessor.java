@@ -41,7 +41,7 @@ public class RegistrationProcessor {
                 .execute();
         RegistrationResource registrationResource = result.getResource();
 
-        if (result.getStatusCode() == 200) {
+        if (result.getStatusCode() == 200 && registrationResource != null) {
             if (registrationResource.getType().equals("success")) {
                 Logger.d(TAG, "Registration Response = " + registrationResource.getType());
 
@@ -76,7 +76,7 @@ public class RegistrationProcessor {
                         RestUtil.getHeader(), null, encodedParams);
         RestMethodResult<RegistrationResource> result = createAccountRestMethod
                 .execute();
-        if(result.getStatusCode()==200) {
+        if(result.getStatusCode()==200 && result.getResource() != null) {
             RegistrationResource registrationResource = result.getResource();
             if (registrationResource.getType().equals("success")) {
                 Logger.d(TAG, "Registration Response = " + registrationResource.getType());
@@ -122,7 +122,7 @@ public class RegistrationProcessor {
                 .execute();
         RegistrationResource registrationResource = result.getResource();
 
-        if (result.getStatusCode() == 200) {
+        if (result.getStatusCode() == 200 && registrationResource != null) {
             if (registrationResource.getType().equals("success")) {
                 DataXSharedPreferences.getDataXSharedPreferences(mContext).savePreference("is_registered", true);
                 updateUserProfileAddress(token, address, street, city, state, country, zipCode);
@@ -152,7 +152,7 @@ public class RegistrationProcessor {
         RestMethod<CheckUserResource> checkUserRestMethod = RestMethodFactory.getInstance(mContext).getRestMethod(10,Method.GET, null,null,paramString);
         RestMethodResult<CheckUserResource> result =  checkUserRestMethod.execute();
         CheckUserResource resource = result.getResource();
-        if(result.getStatusCode() == 200){
+        if(result.getStatusCode() == 200 && resource != null){
             if( resource.getType().equals("success")){
 
                 iProcessorCallBack.send(result.getStatusCode(), (""+resource.isUserExists()));
@@ -255,7 +255,7 @@ public class RegistrationProcessor {
                 .execute();
         RegistrationResource registrationResource = result.getResource();
 
-        if (result.getStatusCode() == 200) {
+        if (result.getStatusCode() == 200 && registrationResource != null) {
             if (registrationResource.getType().equals("success")) {
                 DataXSharedPreferences.getDataXSharedPreferences(mContext).savePreference("password",newPassword);
                 DataXSharedPreferences.getDataXSharedPreferences(mContext).savePreference("isLoggedIn", true);
@@ -292,7 +292,7 @@ public class RegistrationProcessor {
                 .execute();
         RegistrationResource registrationResource = result.getResource();
 
-        if (result.getStatusCode() == 200) {
+        if (result.getStatusCode() == 200 && registrationResource != null) {
             if (registrationResource.getType().equals("success")) {
                 updateUserEmailAddress(params.get("email"));
                 if(iProcessorCallBack!=null){
@@ -333,7 +333,7 @@ public class RegistrationProcessor {
                 .execute();
         RegistrationResource registrationResource = result.getResource();
 
-        if (result.getStatusCode() == 200) {
+        if (result.getStatusCode() == 200 && registrationResource != null) {
             if (registrationResource.getType().equals("success")) {
 
                 if(iProcessorCallBack!=null){

@@ -55,9 +55,8 @@ public class TopUpProcessor {
         RestMethodResult<TopUpResource> result = getTopUpRestMethod.execute();
         TopUpResource topUpResource = result.getResource();
 
-        // Only a 200 status is looked at further, and every other status goes to
-        // RestUtil.handleErrorResponse. When a 200 arrives with a null resource, the callback is
-        // not called.
+        // Only a 200 status with a resource is looked at further, and everything else goes to
+        // RestUtil.handleErrorResponse.
         if (result.getStatusCode() == 200) {
             if (topUpResource != null) {
                 if (topUpResource.getType().equals("success")) {
@@ -96,6 +95,8 @@ public class TopUpProcessor {
                 } else {
                     topUpProcessorCallBack.send(result.getStatusCode(), topUpResource.getText());
                 }
+            } else {
+                RestUtil.handleErrorResponse(topUpProcessorCallBack, result.getStatusCode(), mContext);
             }
         } else {
             RestUtil.handleErrorResponse(topUpProcessorCallBack, result.getStatusCode(), mContext);

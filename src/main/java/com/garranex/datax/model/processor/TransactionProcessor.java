@@ -79,8 +79,7 @@ public class TransactionProcessor {
                     transactionProcessorCallBack.send(result.getStatusCode(), transactionResource.getText());
                 }
             } else {
-                // Unlike TopUpProcessor, a 200 with a null resource is passed to the error
-                // handler.
+                // A 200 with a null resource is passed to the error handler.
                 RestUtil.handleErrorResponse(transactionProcessorCallBack, result.getStatusCode(), mContext);
             }
         } else {
@@ -213,7 +212,7 @@ public class TransactionProcessor {
         RestMethodResult<ItemisedBillResource> result = getItemisedBillRestMethod.execute();
         ItemisedBillResource itemisedBillResource = result.getResource();
 
-        if (result.getStatusCode() == 200) {
+        if (result.getStatusCode() == 200 && itemisedBillResource != null) {
             if (itemisedBillResource.getType().equals("success")) {
                 // The confirmation names the email address read from preferences, not one returned
                 // by the server.
@@ -249,7 +248,7 @@ public class TransactionProcessor {
         RestMethodResult<ItemisedBillResource> result = getEmailRestMethod.execute();
         ItemisedBillResource itemisedBillResource = result.getResource();
 
-        if (result.getStatusCode() == 200) {
+        if (result.getStatusCode() == 200 && itemisedBillResource != null) {
             if (itemisedBillResource.getType().equals("success")) {
                 iProcessorCallBack.send(result.getStatusCode(), "An email has been sent to " + DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("email") + " with this invoice");
             } else if (itemisedBillResource.getCode() == 200) {
