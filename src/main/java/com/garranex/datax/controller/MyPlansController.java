@@ -196,7 +196,7 @@ public class MyPlansController {
                 cursor.close();
         }
         catch (NullPointerException ex) {
-            Logger.e(TAG, "Exception while fetching PLans from DB" + ex.getMessage().toString());
+            Logger.e(TAG, "Exception while fetching PLans from DB" + ex.getMessage());
             ex.printStackTrace();
         }
         return planList;
@@ -244,7 +244,7 @@ public class MyPlansController {
                 cursor.close();
         }
         catch (NullPointerException ex) {
-            Logger.e(TAG, "Exception while fetching PLans from DB" + ex.getMessage().toString());
+            Logger.e(TAG, "Exception while fetching PLans from DB" + ex.getMessage());
             ex.printStackTrace();
         }
         // When no row matches, an empty PlansAndTopUps is returned rather than null, so callers
@@ -1027,7 +1027,7 @@ public class MyPlansController {
                 cursor.close();
         }
         catch (NullPointerException ex) {
-            Logger.e(TAG, "Exception while fetching PLans from DB" + ex.getMessage().toString());
+            Logger.e(TAG, "Exception while fetching PLans from DB" + ex.getMessage());
             ex.printStackTrace();
         }
         // planList.get(0) throws IndexOutOfBoundsException when no plan has this id. With several

@@ -92,7 +92,7 @@ public class TopUpController {
                 c.close();
             }
         } catch (NullPointerException ex) {
-            Logger.e(TAG, "Exception while fetching TOP-UPS from DB" + ex.getMessage().toString());
+            Logger.e(TAG, "Exception while fetching TOP-UPS from DB" + ex.getMessage());
             ex.printStackTrace();
         }
         return topUpList;

@@ -157,7 +157,7 @@ public class TransactionController {
         } catch (NullPointerException ex) {
             // getMessage() can be null, in which case this logging line throws its own
             // NullPointerException.
-            Logger.e(TAG,"Exception while fetching TOP-UPS from DB" + ex.getMessage().toString());
+            Logger.e(TAG,"Exception while fetching TOP-UPS from DB" + ex.getMessage());
             ex.printStackTrace();
         }
         return transactionList;

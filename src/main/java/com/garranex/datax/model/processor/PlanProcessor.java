@@ -378,7 +378,7 @@ public class PlanProcessor {
                     }catch (Exception ee)
                     {
 
-                        Logger.e(TAG, "Error while   inserting single record into My plan table or My Top Up table" + ee.getMessage().toString());
+                        Logger.e(TAG, "Error while   inserting single record into My plan table or My Top Up table" + ee.getMessage());
 
                         ee.printStackTrace();
 
@@ -400,7 +400,7 @@ public class PlanProcessor {
 
         } catch (Exception e) {
 
-            Logger.e("ERROR", "Error while inserting record into My plan table or surfing country table" + e.getMessage().toString());
+            Logger.e("ERROR", "Error while inserting record into My plan table or surfing country table" + e.getMessage());
             e.printStackTrace();
 
             return false;
@@ -965,7 +965,7 @@ public class PlanProcessor {
             }
 
         } catch (Exception e) {
-            Logger.e(TAG, "Error while insertin into PLans Table "+e.getMessage().toString());
+            Logger.e(TAG, "Error while insertin into PLans Table "+e.getMessage());
 
             e.printStackTrace();
             return false;

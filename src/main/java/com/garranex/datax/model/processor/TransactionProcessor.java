@@ -189,7 +189,7 @@ public class TransactionProcessor {
                 return false;
             }
         } catch (Exception e) {
-            Logger.e(TAG, "Error while insertin into TRANSACTION_LOGS Table" + e.getMessage().toString());
+            Logger.e(TAG, "Error while insertin into TRANSACTION_LOGS Table" + e.getMessage());
             e.printStackTrace();
             inserted = false;
             return inserted;
