@@ -3,6 +3,7 @@ package com.garranex.datax.model.processor;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.util.Log;
 
 import com.garranex.datax.Logger.Logger;
 import com.garranex.datax.model.contentprovider.DataXLocalDBContract;
@@ -285,7 +286,7 @@ public class LoginProcessor {
 							user.getRegistrationVoucherCode());
 
 		} catch (Exception e) {
-			Logger.e(TAG, "Exception occurec = " + e.getStackTrace().toString());
+			Logger.e(TAG, "Exception occurec = " + Log.getStackTraceString(e));
 			return false;
 		}
 		return true;

@@ -206,7 +206,7 @@ public class About extends AppCompatActivity implements View.OnClickListener {
                 }
             }
         } catch (Exception ex) {
-            Logger.e(TAG, "Exception occured = " + ex.getStackTrace().toString());
+            Logger.e(TAG, "Exception occured = " + Log.getStackTraceString(ex));
         }
     }
 

@@ -39,6 +39,7 @@ import android.widget.Filter;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.util.Log;
 
 import com.garranex.datax.Logger.Logger;
 import com.garranex.datax.R;
@@ -321,7 +322,7 @@ public class Explore extends Fragment {
                     // Restores the scroll view in case a search had hidden it before the tap.
                     mScrollView.setVisibility(View.VISIBLE);
                 } catch (IndexOutOfBoundsException ex) {
-                    Logger.e(TAG,"Exception occured = "+ex.getStackTrace().toString());
+                    Logger.e(TAG,"Exception occured = "+Log.getStackTraceString(ex));
                     ex.printStackTrace();
 
                 }

@@ -39,6 +39,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.util.Log;
 
 import com.garranex.datax.Logger.Logger;
 import com.garranex.datax.R;
@@ -284,7 +285,7 @@ public class Trial extends Fragment {
                     startActivity(intent);
                     mScrollView.setVisibility(View.VISIBLE);
                 } catch (IndexOutOfBoundsException e) {
-                    Logger.e("IndexOutOfBoundsException occured", e.getStackTrace().toString());
+                    Logger.e("IndexOutOfBoundsException occured", Log.getStackTraceString(e));
 
                 }
 

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.util.Log;
 
 import com.garranex.datax.FiGO;
 import com.garranex.datax.Logger.Logger;
@@ -91,7 +92,7 @@ public class PlanInfo extends AppCompatActivity {
                 imageLoader.displayImage("https://api.example:8443/service/get-image?version=a1.1&retailerIdentifier=&hash="
                         + userPurchaseItems.getDataXPlan().getDataXProvider().getImageHash(), ivProviderImage);
             }catch (Exception e){
-                Logger.d(TAG, "Exception occured = "+e.getStackTrace().toString());
+                Logger.d(TAG, "Exception occured = "+Log.getStackTraceString(e));
             }
 
             String planSize          = getResources().getString(R.string.mb);

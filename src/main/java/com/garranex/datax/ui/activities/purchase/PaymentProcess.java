@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ToggleButton;
+import android.util.Log;
 
 import com.garranex.datax.Logger.Logger;
 import com.garranex.datax.R;
@@ -582,7 +583,7 @@ public class PaymentProcess extends AppCompatActivity implements View.OnClickLis
 					} catch (EncrypterException e) {
 						// An encryption error is only logged; no request is sent and no progress
 						// dialog has been shown yet, so the screen stays usable.
-						Logger.d(TAG, "EncrypterException occured  = " + e.getStackTrace().toString());
+						Logger.d(TAG, "EncrypterException occured  = " + Log.getStackTraceString(e));
 					}
 
 					break;

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.util.Log;
 
 import com.garranex.datax.Logger.Logger;
 import com.garranex.datax.R;
@@ -160,7 +161,7 @@ public class TransactionHistory extends AppCompatActivity {
 					intent.putExtra("volume", volume.getText().toString());
 					startActivity(intent);
 				}catch(IndexOutOfBoundsException ex){
-					Logger.d(TAG,"IndexOutOfBoudException Occured = "+ex.getStackTrace().toString());
+					Logger.d(TAG,"IndexOutOfBoudException Occured = "+Log.getStackTraceString(ex));
 				}
 			}
 
