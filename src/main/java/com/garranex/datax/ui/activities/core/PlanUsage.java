@@ -151,11 +151,11 @@ public class PlanUsage extends AppCompatActivity implements View.OnClickListener
         } else if (isExpired) {
             tvState.setText(R.string.expired);
             tvValidity.setText(getString(R.string.expired_on) + getString(R.string.space)
-                    + Utils.getDate(userPurchaseItems.getExpirationDate(), "yyyy-MM-dd hh:mm"));
+                    + Utils.getDate(userPurchaseItems.getExpirationDate(), "yyyy-MM-dd HH:mm"));
         } else {
             tvState.setText(R.string.inactive);
             tvValidity.setText(getString(R.string.activateby) + getString(R.string.space)
-                    + Utils.getDate(userPurchaseItems.getExpirationDate(), "yyyy-MM-dd hh:mm"));
+                    + Utils.getDate(userPurchaseItems.getExpirationDate(), "yyyy-MM-dd HH:mm"));
         }
         // An activated plan is deactivated from here, even after expiry; others are activated.
         btnActivate.setText(activated ? R.string.deactivate_plan : R.string.activate_plan);

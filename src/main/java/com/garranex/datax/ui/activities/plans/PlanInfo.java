@@ -134,7 +134,7 @@ public class PlanInfo extends AppCompatActivity {
 
                 // The formatted expiration date is shown first; it is replaced by the remaining
                 // time when the plan is enabled or activated and not expired.
-                tvSelectedPLanExpiryDate.setText(Utils.getDate(userPurchaseItems.getExpirationDate(), "yyyy-MM-dd hh:mm"));
+                tvSelectedPLanExpiryDate.setText(Utils.getDate(userPurchaseItems.getExpirationDate(), "yyyy-MM-dd HH:mm"));
                 // Expired shows "expired on" with the date; enabled or activated shows "expires
                 // in" with the remaining time; otherwise "activate by" with the date.
                 if (isExpired) {
