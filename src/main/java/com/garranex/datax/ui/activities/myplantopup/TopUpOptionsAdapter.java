@@ -61,12 +61,12 @@ public class TopUpOptionsAdapter extends ArrayAdapter<PlansAndTopUps> {
 		}
 
 		// Volumes of 1024 or more are shown in GB, otherwise in MB. For example, 2048 shows as "2"
-		// GB. The division is on long values and drops the remainder, so 1536 shows as "1".
+		// GB, rounded to the nearest whole GB, so 1536 shows as "2".
 		long vol = mTopUpList.get(position).getVolume();
 		String size = mContext.getResources().getString(R.string.mb);
 		if(vol >= 1024) {
 			size = mContext.getResources().getString(R.string.gb);
-			vol = Math.round(vol / 1024);
+			vol = Math.round(vol / 1024.0);
 		}
 		/** Formatting to show GB or MB **/
 		holder.topUpdata.setText(vol + "");
@@ -97,7 +97,7 @@ public class TopUpOptionsAdapter extends ArrayAdapter<PlansAndTopUps> {
 			// vol is read again from the list item, so it is scaled here the same way as above.
 			if(vol >= 1024) {
 				size = mContext.getResources().getString(R.string.gb);
-				vol = Math.round(vol / 1024);
+				vol = Math.round(vol / 1024.0);
 			}
 			selectedTopUpData.setText(vol + "");
 			selectedTopUpSize.setText(size);

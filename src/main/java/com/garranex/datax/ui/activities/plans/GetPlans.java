@@ -487,10 +487,10 @@ public class GetPlans extends AppCompatActivity {
 
                 long planVol = plans.get(i).getVolume();
                 String planSize = getResources().getString(R.string.mb);
-                // Volumes above 1000 are shown in GB using integer division before rounding. For
-                // example, 2500 becomes 2 GB and 1000 stays 1000 MB.
+                // Volumes above 1000 are shown in GB, rounded to the nearest whole GB. For
+                // example, 2500 becomes 3 GB and 1000 stays 1000 MB.
                 if (planVol > 1000) {
-                    planVol = Math.round(planVol / 1000);
+                    planVol = Math.round(planVol / 1000.0);
                     planSize = getResources().getString(R.string.gb);
                 }
 
@@ -581,7 +581,7 @@ public class GetPlans extends AppCompatActivity {
             String size = (String) setSortedPlanList.get(i).get(SELECTED_PLAN_SIZE);
 
             if (data > 1000) {
-                data = Math.round(data / 1000);
+                data = Math.round(data / 1000f);
                 size = getResources().getString(R.string.gb);
             }
             setSortedPlanList.get(i).put(SELECTED_PLAN_DATA, data);

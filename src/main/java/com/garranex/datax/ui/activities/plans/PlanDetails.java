@@ -639,12 +639,12 @@ public class PlanDetails extends AppCompatActivity implements View.OnClickListen
 
 			vol = mTopUpList.get(i).getVolume();
 			size = getResources().getString(R.string.mb);
-			// Top-up volumes switch to GB at 1024 MB, with truncating division: 1536 shows as 1
-			// GB.
+			// Top-up volumes switch to GB at 1024 MB, rounded to the nearest whole GB: 1536 shows
+			// as 2 GB.
 			if (vol >= 1024)
 			{
 				size = getResources().getString(R.string.gb);
-				vol = Math.round(vol / 1024);
+				vol = Math.round(vol / 1024.0);
 			}
 
 			topUpdata.setText(vol + "");
