@@ -36,6 +36,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -434,15 +435,13 @@ public class Trial extends Fragment {
                 if (mAdapter != null) {
                     // Filtering works on the trimmed, lower-cased text, but the length check below
                     // uses the raw text, so a query of spaces only counts as non-empty.
-                    mAdapter.getFilter().filter(newText.trim().toLowerCase());
                     final int length = newText.length();
-                    Handler handler = new Handler();
-                    // The filter runs asynchronously, so the adapter count is checked after 50 ms.
-                    // For example, typing "zz" with no matching country hides the list and shows
-                    // the no-results text, while clearing the query shows the list again.
-                    handler.postDelayed(new Runnable() {
+                    // The filter runs asynchronously, so the adapter count is checked once it has
+                    // finished. For example, typing "zz" with no matching country hides the list
+                    // and shows the no-results text, while clearing the query shows the list again.
+                    mAdapter.getFilter().filter(newText.trim().toLowerCase(), new Filter.FilterListener() {
                         @Override
-                        public void run() {
+                        public void onFilterComplete(int count) {
                             if (mAdapter.getCount() == 0 && length > 0) {
 
                                 lv_countries.setVisibility(View.GONE);
@@ -456,7 +455,7 @@ public class Trial extends Fragment {
                             }
 
                         }
-                    }, 50);
+                    });
                     result = true;
                 }
                 return result;
