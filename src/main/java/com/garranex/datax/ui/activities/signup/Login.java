@@ -198,7 +198,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
             // Acting only on ACTION_UP toggles once per tap rather than on both press and release.
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // Touch on the right drawable toggles password visibility
-                if (event.getRawX() >= (edtPassword.getRight() - edtPassword.getCompoundDrawables()[DRAWABLE_RIGHT]
+                if (event.getX() >= (edtPassword.getWidth() - edtPassword.getCompoundDrawables()[DRAWABLE_RIGHT]
                         .getBounds().width())) {
                     // For example, the first icon tap sets 1, switches to show_pw and removes the
                     // transformation so the text reads plainly. The next tap sets 0 and masks it
