@@ -75,6 +75,14 @@ public class SupportTermsCondition extends AppCompatActivity{
 	           finish();  
 	        return true;
 	    }
+
+	@Override
+	protected void onDestroy() {
+		if(dialog != null){
+			dialog.dismiss();
+		}
+		super.onDestroy();
+	}
 	 
 	/**
 	 * The dialog cannot be dismissed by touching outside, so closing relies on the page callbacks.
