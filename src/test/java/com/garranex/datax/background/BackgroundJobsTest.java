@@ -161,7 +161,11 @@ public class BackgroundJobsTest {
         prefs.savePreference("password", "changed-elsewhere");
         confirm(edit);
         assertEquals(4, prefs.readIntPreference("datax-state"));
-        assertEquals(Login.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent toLogin = shadowOf(app).getNextStartedActivity();
+        assertEquals(Login.class.getName(), toLogin.getComponent().getClassName());
+        // The screens behind are cleared, so Back cannot return to them signed out.
+        int clear = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK;
+        assertEquals(clear, toLogin.getFlags() & clear);
         assertEquals(Login.class.getName(), Host.launch().getComponent().getClassName());
     }
 

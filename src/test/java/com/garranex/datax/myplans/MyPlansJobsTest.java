@@ -291,6 +291,7 @@ public class MyPlansJobsTest {
         shadowOf(options).performItemClick(0);
         topUp.findViewById(R.id.relative_layout_my_plan_top_up_button).performClick();
         PaymentCheckoutSummary summary = next(topUp, PaymentCheckoutSummary.class);
+        assertTrue(text(summary, R.id.tv_plan_desc).endsWith("\n500MB Plan"));
         ((EditText) summary.findViewById(R.id.et_address_line_one)).setText("1 High Street");
         ((EditText) summary.findViewById(R.id.et_city)).setText("London");
         ((EditText) summary.findViewById(R.id.et_zip)).setText("SW1A 1AA");
@@ -337,5 +338,13 @@ public class MyPlansJobsTest {
         assertEquals("United Kingdom", text(usage, R.id.plan_usage_country));
         assertEquals("United Kingdom", Despatcher.getmDespatcher(usage).getStringFromPreference("Country_plan_usage_Name"));
         assertEquals("United Kingdom", stored("5005").getDataXPlan().getCountryName());
+
+        // Done without a tap keeps the country that the picker opened with.
+        usage.findViewById(R.id.plan_usage_country_layout).performClick();
+        pick = shadowOf(usage).getNextStartedActivityForResult().intent;
+        picker = Robolectric.buildActivity(UsageSlideListView.class, pick).setup().get();
+        picker.findViewById(R.id.my_plan_usage_linearLayout_btn).performClick();
+        assertEquals("United Kingdom", shadowOf(picker).getResultIntent().getStringExtra("country"));
+        assertEquals("GB", shadowOf(picker).getResultIntent().getStringExtra("isoCode"));
     }
 }
