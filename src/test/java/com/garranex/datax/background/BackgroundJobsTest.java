@@ -53,7 +53,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
-/** Background jobs (jobs.md J30-J35): receivers get broadcasts as Android sends them, the alarm's Intent runs its service. */
+/** Background jobs: receivers get broadcasts as Android sends them, the alarm's Intent runs its service. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
 

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
-/** Home and browsing (jobs.md J10, J11, J19): Home's tabs, the countries, a country's plans, their details and the display currency. */
+/** Home and browsing: Home's tabs, the countries, a country's plans, their details and the display currency. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
 

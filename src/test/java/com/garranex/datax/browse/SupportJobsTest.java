@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Support and about (jobs.md J28, J29): the Support tab's pages, the help desk form, About and the tutorial. */
+/** Support and about: the Support tab's pages, the help desk form, About and the tutorial. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportJobsTest {
 

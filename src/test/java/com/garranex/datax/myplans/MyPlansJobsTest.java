@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
-/** My plans jobs (jobs.md 13-18): the tab, plan usage, activation, deactivation, top-up and country choice. */
+/** My plans jobs: the tab, plan usage, activation, deactivation, top-up and country choice. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPlansJobsTest {
 
@@ -146,7 +146,7 @@ public class MyPlansJobsTest {
         Host.runServices();
         assertEquals("Updated just now", text(home, R.id.textView_update_time).replace("  ", " "));
 
-        // Offline the timers keep going; the "Updated ..." label re-runs once a second (B26), so a
+        // Offline the timers keep going; the "Updated ..." label re-runs once a second, so a
         // minute takes a few dozen runs, not endless ones at the same instant.
         ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -167,7 +167,7 @@ public class MyPlansJobsTest {
         Home empty = myPlans("new@example.com");
         assertEquals(View.VISIBLE, empty.findViewById(R.id.linear_layout_no_plan).getVisibility());
 
-        // One purchase: a full refresh stores it with its two countries once (B11), and so does a refresh of it alone.
+        // One purchase: a full refresh stores it with its two countries once, and so does a refresh of it alone.
         RedeemCode redeem = Robolectric.buildActivity(RedeemCode.class).setup().get();
         ((EditText) redeem.findViewById(R.id.promo_code)).setText("WELCOME10");
         redeem.findViewById(R.id.apply_code).performClick();
@@ -306,7 +306,7 @@ public class MyPlansJobsTest {
         PaymentSuccess success = next(pay, PaymentSuccess.class);
         success.onBackPressed();
         PlanUsage after = next(success, PlanUsage.class);
-        // The bought top-up is 2011 (B2), another 500 MB on top of the 1100 MB left.
+        // The bought top-up is 2011, another 500 MB on top of the 1100 MB left.
         assertEquals("1.56 GB", text(after, R.id.plan_usage_remaining).replace("  ", " "));
     }
 

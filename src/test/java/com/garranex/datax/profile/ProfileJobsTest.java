@@ -50,7 +50,7 @@ import java.security.MessageDigest;
 import java.util.List;
 import java.util.Map;
 
-/** The profile and history jobs (jobs.md 19-27), each from Home's Account tab after a login, against the stand-in. */
+/** The profile and history jobs, each from Home's Account tab after a login, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 

@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Buying a plan (jobs.md J12): a country's plans, checkout with a billing address, payment, the result screen. */
+/** Buying a plan: a country's plans, checkout with a billing address, payment, the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseJobsTest {
 
