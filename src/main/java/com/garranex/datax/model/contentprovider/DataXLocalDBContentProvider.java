@@ -58,7 +58,7 @@ public class DataXLocalDBContentProvider extends ContentProvider {
             try {
                 // Match codes are assigned in DataXLocalDBContract.uriMatcher
                 switch (DataXLocalDBContract.uriMatcher.match(uri)) {
-                    case 1:
+                    case DataXLocalDBContract.VERIFICATION:
                         queryBuilder.setTables("verification");
                         // With a projection map set, SQLiteQueryBuilder rewrites each requested
                         // column through the map. A column that is not in the map makes the query
@@ -66,142 +66,142 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                         // cases below set no map, so any column name passes through unchanged.
                         queryBuilder.setProjectionMap(DataXLocalDBContract.VERIFICATION_LIST_PROJECTION);
                         break;
-                    case 2:
+                    case DataXLocalDBContract.VERIFICATION_ID:
                         queryBuilder.setTables("verification");
                         queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
                         break;
-                    case 3:
+                    case DataXLocalDBContract.PROFILE:
                         queryBuilder.setTables("profile");
                         queryBuilder.setProjectionMap(DataXLocalDBContract.PROFILE_LIST_PROJECTION);
                         break;
-                    case 4:
+                    case DataXLocalDBContract.PROFILE_ID:
                         queryBuilder.setTables("profile");
                         queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
                         break;
-                    case 5:
+                    case DataXLocalDBContract.PLANS:
                         queryBuilder.setTables("plans");
                         queryBuilder.setProjectionMap(DataXLocalDBContract.PLANS_LIST_PROJECTION);
                         break;
-                    case 6:
+                    case DataXLocalDBContract.PLANS_ID:
                         queryBuilder.setTables("plans");
                         queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
                         break;
-                    case 7:
+                    case DataXLocalDBContract.TOPUPS:
                         queryBuilder.setTables("top_ups");
                         queryBuilder.setProjectionMap(DataXLocalDBContract.TOPUPS_LIST_PROJECTION);
                         break;
-                    case 8:
+                    case DataXLocalDBContract.TOPUPS_ID:
                         queryBuilder.setTables("top_ups");
                         queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
                         break;
-                    case 9:
+                    case DataXLocalDBContract.SESSION:
                         queryBuilder.setTables("session");
                         queryBuilder.setProjectionMap(DataXLocalDBContract.SESSION_LIST_PROJECTION);
                         break;
-                    case 10:
+                    case DataXLocalDBContract.SESSION_ID:
                         queryBuilder.setTables("session");
                         queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
                         break;
-                    case 11:
+                    case DataXLocalDBContract.TROUBLE_TICKET:
                         queryBuilder.setTables("trouble_tickets");
                         queryBuilder.setProjectionMap(DataXLocalDBContract.TROUBLE_TICKET_LIST_PROJECTION);
                         break;
-                    case 12:
+                    case DataXLocalDBContract.TROUBLE_TICKET_ID:
                         queryBuilder.setTables("trouble_tickets");
                         queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
                         break;
-                    case 13:
+                    case DataXLocalDBContract.COUNTRY_LIST:
                         queryBuilder.setTables("country_list");
                         queryBuilder.setProjectionMap(DataXLocalDBContract.COUNTRY_LIST_LIST_PROJECTION);
                         break;
-                    case 14:
+                    case DataXLocalDBContract.COUNTRY_LIST_ID:
                         queryBuilder.setTables("country_list");
                         queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
                         break;
-                    case 15:
+                    case DataXLocalDBContract.TRANSACTION_LOGS:
                         queryBuilder.setTables("transaction_logs");
                         queryBuilder.setProjectionMap(DataXLocalDBContract.TRANSACTION_LOGS_LIST_PROJECTION);
                         break;
-                    case 16:
+                    case DataXLocalDBContract.TRANSACTION_LOGS_ID:
                         queryBuilder.setTables("transaction_logs");
                         queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
                         break;
-                    case 17:
+                    case DataXLocalDBContract.PURCHASE_COUNTRIES:
                         queryBuilder.setTables("purchase_countries");
                         queryBuilder.setProjectionMap(DataXLocalDBContract.PURCHASE_COUNTRIES_LIST_PROJECTION);
                         break;
-                    case 18:
+                    case DataXLocalDBContract.PURCHASE_COUNTRIES_ID:
                         queryBuilder.setTables("purchase_countries");
                         queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
                         break;
-                    case 19:
+                    case DataXLocalDBContract.SURFING_COUNTRIES:
                         queryBuilder.setTables("surfing_countries");
                         queryBuilder.setProjectionMap(DataXLocalDBContract.SURFING_COUNTRIES_LIST_PROJECTION);
                         break;
-                    case 20:
+                    case DataXLocalDBContract.SURFING_COUNTRIES_ID:
                         queryBuilder.setTables("surfing_countries");
                         queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
                         break;
-                    case 21:
+                    case DataXLocalDBContract.PURCHASE_COUNTRIES_TOPUPS:
                         queryBuilder.setTables("purchase_countries_topups");
                         queryBuilder.setProjectionMap(DataXLocalDBContract.PURCHASE_COUNTRIES_TOPUPS_LIST_PROJECTION);
                         break;
-                    case 22:
+                    case DataXLocalDBContract.PURCHASE_COUNTRIES_TOPUPS_ID:
                         queryBuilder.setTables("purchase_countries_topups");
                         queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
                         break;
-                    case 23:
+                    case DataXLocalDBContract.SURFING_COUNTRIES_TOPUPS:
                         queryBuilder.setTables("surfing_countries_topups");
                         queryBuilder.setProjectionMap(DataXLocalDBContract.SURFING_COUNTRIES_TOPUPS_LIST_PROJECTION);
                         break;
-                    case 24:
+                    case DataXLocalDBContract.SURFING_COUNTRIES_TOPUPS_ID:
                         queryBuilder.setTables("surfing_countries_topups");
                         queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
                         break;
-                    case 25:
+                    case DataXLocalDBContract.MY_PLAN_PURCHASE:
                         queryBuilder.setTables("my_plans");
                         queryBuilder.setProjectionMap(DataXLocalDBContract.MY_PLAN_PURCHASE_LIST_PROJECTION);
                         break;
-                    case 26:
+                    case DataXLocalDBContract.MY_PLAN_PURCHASE_ID:
                         queryBuilder.setTables("my_plans");
                         queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
                         break;
-                    case 27:
+                    case DataXLocalDBContract.COUNTRIES_FOR_REGISTRATION:
                         queryBuilder.setTables("countries_for_registration");
                         queryBuilder.setProjectionMap(DataXLocalDBContract.COUNTRIES_FOR_REGISTRATION_LIST_PROJECTION);
                         break;
-                    case 28:
+                    case DataXLocalDBContract.COUNTRIES_FOR_REGISTRATION_ID:
                         queryBuilder.setTables("countries_for_registration");
                         queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
                         break;
-                    case 29:
+                    case DataXLocalDBContract.MY_TOPUP_PURCHASE:
                         queryBuilder.setTables("my_topups");
                         queryBuilder.setProjectionMap(DataXLocalDBContract.MY_TOPUP_PURCHASE_LIST_PROJECTION);
                         break;
-                    case 30:
+                    case DataXLocalDBContract.MY_TOPUP_PURCHASE_ID:
                         queryBuilder.setTables("my_topups");
                         queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
                         break;
-                    case 31:
+                    case DataXLocalDBContract.APP_USAGE:
                         // app_usage sets no projection map even for its list URI, so the caller's
                         // projection is used as given.
                         queryBuilder.setTables("app_usage");
                         break;
-                    case 32:
+                    case DataXLocalDBContract.APP_USAGE_ID:
                         queryBuilder.setTables("app_usage");
                         queryBuilder.appendWhere("_id = " + uri.getLastPathSegment());
                         break;
-                    case 33:
+                    case DataXLocalDBContract.SURFING_COUNTRIES_UNIQUENAME:
                         // Code 33 reads surfing_countries with no projection map and no _id
                         // filter. Unlike code 19, which reads the same table, any column can be
                         // requested here. Insert, delete and update do not accept it.
                         queryBuilder.setTables("surfing_countries");
                         break;
-                    case 34:
+                    case DataXLocalDBContract.FREE_PLAN_EXTRADATA:
                         queryBuilder.setTables("free_plan_extradata");
                         queryBuilder.setProjectionMap(DataXLocalDBContract.FREE_PLAN_EXTRADATA_PROJECTION);
                         break;
-                    case 35:
+                    case DataXLocalDBContract.CURRENCY_CONFIG:
                         queryBuilder.setTables("currency_config");
                         queryBuilder.setProjectionMap(DataXLocalDBContract.CURRENCY_CONFIG_LIST_PROJECTION);
                         break;
@@ -243,109 +243,109 @@ public class DataXLocalDBContentProvider extends ContentProvider {
         String type = "";
 
         switch (DataXLocalDBContract.uriMatcher.match(uri)) {
-            case 1:
+            case DataXLocalDBContract.VERIFICATION:
                 type = "vnd.android.cursor.dir/vnd.com.garranex.datax.DataXLocalDBContentProvider.verification";
                 break;
-            case 2:
+            case DataXLocalDBContract.VERIFICATION_ID:
                 type = "vnd.android.cursor.item/vnd.com.garranex.datax.DataXLocalDBContentProvider.verification";
                 break;
-            case 3:
+            case DataXLocalDBContract.PROFILE:
                 type = "vnd.android.cursor.dir/vnd.com.garranex.datax.DataXLocalDBContentProvider.profile";
                 break;
-            case 4:
+            case DataXLocalDBContract.PROFILE_ID:
                 type = "vnd.android.cursor.item/vnd.com.garranex.datax.DataXLocalDBContentProvider.profile";
                 break;
-            case 5:
+            case DataXLocalDBContract.PLANS:
                 type = "vnd.android.cursor.dir/vnd.com.garranex.datax.DataXLocalDBContentProvider.plans";
                 break;
-            case 6:
+            case DataXLocalDBContract.PLANS_ID:
                 type = "vnd.android.cursor.item/vnd.com.garranex.datax.DataXLocalDBContentProvider.plans";
                 break;
-            case 7:
+            case DataXLocalDBContract.TOPUPS:
                 type = "vnd.android.cursor.dir/vnd.com.garranex.datax.DataXLocalDBContentProvider.top_ups";
                 break;
-            case 8:
+            case DataXLocalDBContract.TOPUPS_ID:
                 type = "vnd.android.cursor.item/vnd.com.garranex.datax.DataXLocalDBContentProvider.top_ups";
                 break;
-            case 9:
+            case DataXLocalDBContract.SESSION:
                 type = "vnd.android.cursor.dir/vnd.com.garranex.datax.DataXLocalDBContentProvider.session";
                 break;
-            case 10:
+            case DataXLocalDBContract.SESSION_ID:
                 type = "vnd.android.cursor.item/vnd.com.garranex.datax.DataXLocalDBContentProvider.session";
                 break;
-            case 11:
+            case DataXLocalDBContract.TROUBLE_TICKET:
                 type = "vnd.android.cursor.dir/vnd.com.garranex.datax.DataXLocalDBContentProvider.trouble_tickets";
                 break;
-            case 12:
+            case DataXLocalDBContract.TROUBLE_TICKET_ID:
                 type = "vnd.android.cursor.item/vnd.com.garranex.datax.DataXLocalDBContentProvider.trouble_tickets";
                 break;
-            case 13:
+            case DataXLocalDBContract.COUNTRY_LIST:
                 type = "vnd.android.cursor.dir/vnd.com.garranex.datax.DataXLocalDBContentProvider.country_list";
                 break;
-            case 14:
+            case DataXLocalDBContract.COUNTRY_LIST_ID:
                 type = "vnd.android.cursor.item/vnd.com.garranex.datax.DataXLocalDBContentProvider.country_list";
                 break;
-            case 15:
+            case DataXLocalDBContract.TRANSACTION_LOGS:
                 type = "vnd.android.cursor.dir/vnd.com.garranex.datax.DataXLocalDBContentProvider.transaction_logs";
                 break;
-            case 16:
+            case DataXLocalDBContract.TRANSACTION_LOGS_ID:
                 type = "vnd.android.cursor.item/vnd.com.garranex.datax.DataXLocalDBContentProvider.transaction_logs";
                 break;
-            case 17:
+            case DataXLocalDBContract.PURCHASE_COUNTRIES:
                 type = "vnd.android.cursor.dir/vnd.com.garranex.datax.DataXLocalDBContentProvider.purchase_countries";
                 break;
-            case 18:
+            case DataXLocalDBContract.PURCHASE_COUNTRIES_ID:
                 type = "vnd.android.cursor.item/vnd.com.garranex.datax.DataXLocalDBContentProvider.purchase_countries";
                 break;
-            case 19:
+            case DataXLocalDBContract.SURFING_COUNTRIES:
                 type = "vnd.android.cursor.dir/vnd.com.garranex.datax.DataXLocalDBContentProvider.surfing_countries";
                 break;
-            case 20:
+            case DataXLocalDBContract.SURFING_COUNTRIES_ID:
                 type = "vnd.android.cursor.item/vnd.com.garranex.datax.DataXLocalDBContentProvider.surfing_countries";
                 break;
-            case 21:
+            case DataXLocalDBContract.PURCHASE_COUNTRIES_TOPUPS:
                 type = "vnd.android.cursor.dir/vnd.com.garranex.datax.DataXLocalDBContentProvider.purchase_countries_topups";
                 break;
-            case 22:
+            case DataXLocalDBContract.PURCHASE_COUNTRIES_TOPUPS_ID:
                 type = "vnd.android.cursor.item/vnd.com.garranex.datax.DataXLocalDBContentProvider.purchase_countries_topups";
                 break;
-            case 23:
+            case DataXLocalDBContract.SURFING_COUNTRIES_TOPUPS:
                 type = "vnd.android.cursor.dir/vnd.com.garranex.datax.DataXLocalDBContentProvider.surfing_countries_topups";
                 break;
-            case 24:
+            case DataXLocalDBContract.SURFING_COUNTRIES_TOPUPS_ID:
                 type = "vnd.android.cursor.item/vnd.com.garranex.datax.DataXLocalDBContentProvider.surfing_countries_topups";
                 break;
-            case 25:
+            case DataXLocalDBContract.MY_PLAN_PURCHASE:
                 type = "vnd.android.cursor.dir/vnd.com.garranex.datax.DataXLocalDBContentProvider.my_plans";
                 break;
-            case 26:
+            case DataXLocalDBContract.MY_PLAN_PURCHASE_ID:
                 type = "vnd.android.cursor.item/vnd.com.garranex.datax.DataXLocalDBContentProvider.my_plans";
                 break;
-            case 27:
+            case DataXLocalDBContract.COUNTRIES_FOR_REGISTRATION:
                 type = "vnd.android.cursor.dir/vnd.com.garranex.datax.DataXLocalDBContentProvider.countries_for_registration";
                 break;
-            case 28:
+            case DataXLocalDBContract.COUNTRIES_FOR_REGISTRATION_ID:
                 type = "vnd.android.cursor.item/vnd.com.garranex.datax.DataXLocalDBContentProvider.countries_for_registration";
                 break;
-            case 29:
+            case DataXLocalDBContract.MY_TOPUP_PURCHASE:
                 type = "vnd.android.cursor.dir/vnd.com.garranex.datax.DataXLocalDBContentProvider.my_topups";
                 break;
-            case 30:
+            case DataXLocalDBContract.MY_TOPUP_PURCHASE_ID:
                 type = "vnd.android.cursor.item/vnd.com.garranex.datax.DataXLocalDBContentProvider.my_topups";
                 break;
-            case 31:
+            case DataXLocalDBContract.APP_USAGE:
                 type = "vnd.android.cursor.dir/vnd.com.garranex.datax.DataXLocalDBContentProvider.app_usage";
                 break;
-            case 32:
+            case DataXLocalDBContract.APP_USAGE_ID:
                 type = "vnd.android.cursor.item/vnd.com.garranex.datax.DataXLocalDBContentProvider.app_usage";
                 break;
-            case 33:
+            case DataXLocalDBContract.SURFING_COUNTRIES_UNIQUENAME:
                 type = "vnd.android.cursor.dir/vnd.com.garranex.datax.DataXLocalDBContentProvider.surfing_countries";
                 break;
-            case 34:
+            case DataXLocalDBContract.FREE_PLAN_EXTRADATA:
                 type = "vnd.android.cursor.dir/vnd.com.garranex.datax.DataXLocalDBContentProvider.free_plan_extradata";
                 break;
-            case 35:
+            case DataXLocalDBContract.CURRENCY_CONFIG:
                 type = "vnd.android.cursor.dir/vnd.com.garranex.datax.DataXLocalDBContentProvider.currency_config";
                 break;
             default:
@@ -370,77 +370,77 @@ public class DataXLocalDBContentProvider extends ContentProvider {
         db = mdbHelper.getWritableDatabase();
 
         switch (DataXLocalDBContract.uriMatcher.match(uri)) {
-            case 1:
+            case DataXLocalDBContract.VERIFICATION:
                 // A null conflict algorithm means a constraint violation makes insert return -1
                 // rather than throw. getUriForId turns that -1 into an SQLException.
                 _id = db.insert("verification", null, values);
                 _uri = getUriForId(_id, uri);
                 break;
-            case 3:
+            case DataXLocalDBContract.PROFILE:
                 _id = db.insert("profile", null, values);
                 _uri = getUriForId(_id, uri);
                 break;
-            case 5:
+            case DataXLocalDBContract.PLANS:
                 _id = db.insert("plans", null, values);
                 _uri = getUriForId(_id, uri);
                 break;
-            case 7:
+            case DataXLocalDBContract.TOPUPS:
                 _id = db.insert("top_ups", null, values);
                 _uri = getUriForId(_id, uri);
                 break;
-            case 9:
+            case DataXLocalDBContract.SESSION:
                 _id = db.insert("session", null, values);
                 _uri = getUriForId(_id, uri);
                 break;
-            case 11:
+            case DataXLocalDBContract.TROUBLE_TICKET:
                 _id = db.insert("trouble_tickets", null, values);
                 _uri = getUriForId(_id, uri);
                 break;
-            case 13:
+            case DataXLocalDBContract.COUNTRY_LIST:
                 _id = db.insert("country_list", null, values);
                 _uri = getUriForId(_id, uri);
                 break;
-            case 15:
+            case DataXLocalDBContract.TRANSACTION_LOGS:
                 _id = db.insert("transaction_logs", null, values);
                 _uri = getUriForId(_id, uri);
                 break;
-            case 17:
+            case DataXLocalDBContract.PURCHASE_COUNTRIES:
                 _id = db.insert("purchase_countries", null, values);
                 _uri = getUriForId(_id, uri);
                 break;
-            case 19:
+            case DataXLocalDBContract.SURFING_COUNTRIES:
                 _id = db.insert("surfing_countries", null, values);
                 _uri = getUriForId(_id, uri);
                 break;
-            case 21:
+            case DataXLocalDBContract.PURCHASE_COUNTRIES_TOPUPS:
                 _id = db.insert("purchase_countries_topups", null, values);
                 _uri = getUriForId(_id, uri);
                 break;
-            case 23:
+            case DataXLocalDBContract.SURFING_COUNTRIES_TOPUPS:
                 _id = db.insert("surfing_countries_topups", null, values);
                 _uri = getUriForId(_id, uri);
                 break;
-            case 25:
+            case DataXLocalDBContract.MY_PLAN_PURCHASE:
                 _id = db.insert("my_plans", null, values);
                 _uri = getUriForId(_id, uri);
                 break;
-            case 27:
+            case DataXLocalDBContract.COUNTRIES_FOR_REGISTRATION:
                 _id = db.insert("countries_for_registration", null, values);
                 _uri = getUriForId(_id, uri);
                 break;
-            case 29:
+            case DataXLocalDBContract.MY_TOPUP_PURCHASE:
                 _id = db.insert("my_topups", null, values);
                 _uri = getUriForId(_id, uri);
                 break;
-            case 31:
+            case DataXLocalDBContract.APP_USAGE:
                 _id = db.insert("app_usage", null, values);
                 _uri = getUriForId(_id, uri);
                 break;
-            case 34:
+            case DataXLocalDBContract.FREE_PLAN_EXTRADATA:
                 _id = db.insert("free_plan_extradata", null, values);
                 _uri = getUriForId(_id, uri);
                 break;
-            case 35:
+            case DataXLocalDBContract.CURRENCY_CONFIG:
                 _id = db.insert("currency_config", null, values);
                 _uri = getUriForId(_id, uri);
                 break;
@@ -487,10 +487,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
         String id = uri.getLastPathSegment();
 
         switch (DataXLocalDBContract.uriMatcher.match(uri)) {
-            case 1:
+            case DataXLocalDBContract.VERIFICATION:
                 delCount = db.delete("verification", selection, selectionArgs);
                 break;
-            case 2:
+            case DataXLocalDBContract.VERIFICATION_ID:
                 // Cases 2 and 4 read the segment again into their own names. These names are
                 // declared without braces, so they stay in scope for the rest of the switch, and
                 // no later case can reuse them.
@@ -505,10 +505,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 }
                 delCount = db.delete("verification", whereVerification, selectionArgs);
                 break;
-            case 3:
+            case DataXLocalDBContract.PROFILE:
                 delCount = db.delete("profile", selection, selectionArgs);
                 break;
-            case 4:
+            case DataXLocalDBContract.PROFILE_ID:
                 String idProfile = uri.getLastPathSegment();
                 String whereProfile = "_id = " + idProfile;
                 if (!TextUtils.isEmpty(selection)) {
@@ -516,12 +516,12 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 }
                 delCount = db.delete("profile", whereProfile, selectionArgs);
                 break;
-            case 5:
+            case DataXLocalDBContract.PLANS:
                 delCount = db.delete("plans", selection, selectionArgs);
                 break;
             // From here on, each item case has its own braced block, so it can reuse the name
             // "where" without clashing with the other cases.
-            case 6: {
+            case DataXLocalDBContract.PLANS_ID: {
                 String wherePlans = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     wherePlans += " AND (" + selection + ")";
@@ -529,10 +529,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 delCount = db.delete("plans", wherePlans, selectionArgs);
                 break;
             }
-            case 7:
+            case DataXLocalDBContract.TOPUPS:
                 delCount = db.delete("top_ups", selection, selectionArgs);
                 break;
-            case 8: {
+            case DataXLocalDBContract.TOPUPS_ID: {
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -540,10 +540,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 delCount = db.delete("top_ups", where, selectionArgs);
                 break;
             }
-            case 9:
+            case DataXLocalDBContract.SESSION:
                 delCount = db.delete("session", selection, selectionArgs);
                 break;
-            case 10: {
+            case DataXLocalDBContract.SESSION_ID: {
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -551,10 +551,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 delCount = db.delete("session", where, selectionArgs);
                 break;
             }
-            case 11:
+            case DataXLocalDBContract.TROUBLE_TICKET:
                 delCount = db.delete("trouble_tickets", selection, selectionArgs);
                 break;
-            case 12: {
+            case DataXLocalDBContract.TROUBLE_TICKET_ID: {
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -562,10 +562,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 delCount = db.delete("trouble_tickets", where, selectionArgs);
                 break;
             }
-            case 13:
+            case DataXLocalDBContract.COUNTRY_LIST:
                 delCount = db.delete("country_list", selection, selectionArgs);
                 break;
-            case 14: {
+            case DataXLocalDBContract.COUNTRY_LIST_ID: {
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -573,10 +573,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 delCount = db.delete("country_list", where, selectionArgs);
                 break;
             }
-            case 15:
+            case DataXLocalDBContract.TRANSACTION_LOGS:
                 delCount = db.delete("transaction_logs", selection, selectionArgs);
                 break;
-            case 16: {
+            case DataXLocalDBContract.TRANSACTION_LOGS_ID: {
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -584,10 +584,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 delCount = db.delete("transaction_logs", where, selectionArgs);
                 break;
             }
-            case 17:
+            case DataXLocalDBContract.PURCHASE_COUNTRIES:
                 delCount = db.delete("purchase_countries", selection, selectionArgs);
                 break;
-            case 18: {
+            case DataXLocalDBContract.PURCHASE_COUNTRIES_ID: {
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -595,10 +595,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 delCount = db.delete("purchase_countries", where, selectionArgs);
                 break;
             }
-            case 19:
+            case DataXLocalDBContract.SURFING_COUNTRIES:
                 delCount = db.delete("surfing_countries", selection, selectionArgs);
                 break;
-            case 20: {
+            case DataXLocalDBContract.SURFING_COUNTRIES_ID: {
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -606,10 +606,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 delCount = db.delete("surfing_countries", where, selectionArgs);
                 break;
             }
-            case 21:
+            case DataXLocalDBContract.PURCHASE_COUNTRIES_TOPUPS:
                 delCount = db.delete("purchase_countries_topups", selection, selectionArgs);
                 break;
-            case 22: {
+            case DataXLocalDBContract.PURCHASE_COUNTRIES_TOPUPS_ID: {
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -617,10 +617,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 delCount = db.delete("purchase_countries_topups", where, selectionArgs);
                 break;
             }
-            case 23:
+            case DataXLocalDBContract.SURFING_COUNTRIES_TOPUPS:
                 delCount = db.delete("surfing_countries_topups", selection, selectionArgs);
                 break;
-            case 24: {
+            case DataXLocalDBContract.SURFING_COUNTRIES_TOPUPS_ID: {
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -628,10 +628,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 delCount = db.delete("surfing_countries_topups", where, selectionArgs);
                 break;
             }
-            case 25:
+            case DataXLocalDBContract.MY_PLAN_PURCHASE:
                 delCount = db.delete("my_plans", selection, selectionArgs);
                 break;
-            case 26: {
+            case DataXLocalDBContract.MY_PLAN_PURCHASE_ID: {
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -639,10 +639,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 delCount = db.delete("my_plans", where, selectionArgs);
                 break;
             }
-            case 27:
+            case DataXLocalDBContract.COUNTRIES_FOR_REGISTRATION:
                 delCount = db.delete("countries_for_registration", selection, selectionArgs);
                 break;
-            case 28: {
+            case DataXLocalDBContract.COUNTRIES_FOR_REGISTRATION_ID: {
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -650,10 +650,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 delCount = db.delete("countries_for_registration", where, selectionArgs);
                 break;
             }
-            case 29:
+            case DataXLocalDBContract.MY_TOPUP_PURCHASE:
                 delCount = db.delete("my_topups", selection, selectionArgs);
                 break;
-            case 30: {
+            case DataXLocalDBContract.MY_TOPUP_PURCHASE_ID: {
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -661,14 +661,14 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 delCount = db.delete("my_topups", where, selectionArgs);
                 break;
             }
-            case 31:
+            case DataXLocalDBContract.APP_USAGE:
                 delCount = db.delete("app_usage", selection, selectionArgs);
                 break;
             // Unlike the other item cases, this one has no braces, so "where" is scoped to the
             // rest of the switch. A case added after it that declares "where" without braces would
             // not compile. The earlier braced cases already ended their own "where", so they do
             // not clash.
-            case 32:
+            case DataXLocalDBContract.APP_USAGE_ID:
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -677,10 +677,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 break;
             // free_plan_extradata and currency_config have no item code, so rows can only be
             // deleted through a selection. A null selection deletes every row of the table.
-            case 34:
+            case DataXLocalDBContract.FREE_PLAN_EXTRADATA:
                 delCount = db.delete("free_plan_extradata", selection, selectionArgs);
                 break;
-            case 35:
+            case DataXLocalDBContract.CURRENCY_CONFIG:
                 delCount = db.delete("currency_config", selection, selectionArgs);
                 break;
             default:
@@ -708,10 +708,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
         // As in delete, an item URI's selection is added inside parentheses after the _id filter,
         // so the caller's selectionArgs still line up with its own "?" placeholders in order.
         switch (DataXLocalDBContract.uriMatcher.match(uri)) {
-            case 1:
+            case DataXLocalDBContract.VERIFICATION:
                 updateCount = db.update("verification", values, selection, selectionArgs);
                 break;
-            case 2:
+            case DataXLocalDBContract.VERIFICATION_ID:
                 String idVerification = uri.getLastPathSegment();
                 // For example, .../verification/3 with selection "state = ?" gives "_id = 3 AND
                 // (state = ?)", and the single selectionArg fills the one placeholder.
@@ -721,10 +721,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 }
                 updateCount = db.update("verification", values, whereVerification, selectionArgs);
                 break;
-            case 3:
+            case DataXLocalDBContract.PROFILE:
                 updateCount = db.update("profile", values, selection, selectionArgs);
                 break;
-            case 4:
+            case DataXLocalDBContract.PROFILE_ID:
                 String idProfile = uri.getLastPathSegment();
                 String whereProfile = "_id = " + idProfile;
                 if (!TextUtils.isEmpty(selection)) {
@@ -732,10 +732,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 }
                 updateCount = db.update("profile", values, whereProfile, selectionArgs);
                 break;
-            case 5:
+            case DataXLocalDBContract.PLANS:
                 updateCount = db.update("plans", values, selection, selectionArgs);
                 break;
-            case 6: {
+            case DataXLocalDBContract.PLANS_ID: {
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -743,10 +743,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 updateCount = db.update("plans", values, where, selectionArgs);
                 break;
             }
-            case 7:
+            case DataXLocalDBContract.TOPUPS:
                 updateCount = db.update("top_ups", values, selection, selectionArgs);
                 break;
-            case 8: {
+            case DataXLocalDBContract.TOPUPS_ID: {
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -754,10 +754,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 updateCount = db.update("top_ups", values, where, selectionArgs);
                 break;
             }
-            case 9:
+            case DataXLocalDBContract.SESSION:
                 updateCount = db.update("session", values, selection, selectionArgs);
                 break;
-            case 10: {
+            case DataXLocalDBContract.SESSION_ID: {
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -765,10 +765,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 updateCount = db.update("session", values, where, selectionArgs);
                 break;
             }
-            case 11:
+            case DataXLocalDBContract.TROUBLE_TICKET:
                 updateCount = db.update("trouble_tickets", values, selection, selectionArgs);
                 break;
-            case 12: {
+            case DataXLocalDBContract.TROUBLE_TICKET_ID: {
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -776,10 +776,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 updateCount = db.update("trouble_tickets", values, where, selectionArgs);
                 break;
             }
-            case 13:
+            case DataXLocalDBContract.COUNTRY_LIST:
                 updateCount = db.update("country_list", values, selection, selectionArgs);
                 break;
-            case 14: {
+            case DataXLocalDBContract.COUNTRY_LIST_ID: {
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -787,10 +787,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 updateCount = db.update("country_list", values, where, selectionArgs);
                 break;
             }
-            case 15:
+            case DataXLocalDBContract.TRANSACTION_LOGS:
                 updateCount = db.update("transaction_logs", values, selection, selectionArgs);
                 break;
-            case 16: {
+            case DataXLocalDBContract.TRANSACTION_LOGS_ID: {
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -798,10 +798,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 updateCount = db.update("transaction_logs", values, where, selectionArgs);
                 break;
             }
-            case 17:
+            case DataXLocalDBContract.PURCHASE_COUNTRIES:
                 updateCount = db.update("purchase_countries", values, selection, selectionArgs);
                 break;
-            case 18: {
+            case DataXLocalDBContract.PURCHASE_COUNTRIES_ID: {
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -809,10 +809,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 updateCount = db.update("purchase_countries", values, where, selectionArgs);
                 break;
             }
-            case 19:
+            case DataXLocalDBContract.SURFING_COUNTRIES:
                 updateCount = db.update("surfing_countries", values, selection, selectionArgs);
                 break;
-            case 20: {
+            case DataXLocalDBContract.SURFING_COUNTRIES_ID: {
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -820,10 +820,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 updateCount = db.update("surfing_countries", values, where, selectionArgs);
                 break;
             }
-            case 21:
+            case DataXLocalDBContract.PURCHASE_COUNTRIES_TOPUPS:
                 updateCount = db.update("purchase_countries_topups", values, selection, selectionArgs);
                 break;
-            case 22: {
+            case DataXLocalDBContract.PURCHASE_COUNTRIES_TOPUPS_ID: {
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -831,10 +831,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 updateCount = db.update("purchase_countries_topups", values, where, selectionArgs);
                 break;
             }
-            case 23:
+            case DataXLocalDBContract.SURFING_COUNTRIES_TOPUPS:
                 updateCount = db.update("surfing_countries_topups", values, selection, selectionArgs);
                 break;
-            case 24: {
+            case DataXLocalDBContract.SURFING_COUNTRIES_TOPUPS_ID: {
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -842,10 +842,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 updateCount = db.update("surfing_countries_topups", values, where, selectionArgs);
                 break;
             }
-            case 25:
+            case DataXLocalDBContract.MY_PLAN_PURCHASE:
                 updateCount = db.update("my_plans", values, selection, selectionArgs);
                 break;
-            case 26: {
+            case DataXLocalDBContract.MY_PLAN_PURCHASE_ID: {
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -853,10 +853,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 updateCount = db.update("my_plans", values, where, selectionArgs);
                 break;
             }
-            case 27:
+            case DataXLocalDBContract.COUNTRIES_FOR_REGISTRATION:
                 updateCount = db.update("countries_for_registration", values, selection, selectionArgs);
                 break;
-            case 28: {
+            case DataXLocalDBContract.COUNTRIES_FOR_REGISTRATION_ID: {
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -864,10 +864,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 updateCount = db.update("countries_for_registration", values, where, selectionArgs);
                 break;
             }
-            case 29:
+            case DataXLocalDBContract.MY_TOPUP_PURCHASE:
                 updateCount = db.update("my_topups", values, selection, selectionArgs);
                 break;
-            case 30: {
+            case DataXLocalDBContract.MY_TOPUP_PURCHASE_ID: {
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -875,12 +875,12 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 updateCount = db.update("my_topups", values, where, selectionArgs);
                 break;
             }
-            case 31:
+            case DataXLocalDBContract.APP_USAGE:
                 updateCount = db.update("app_usage", values, selection, selectionArgs);
                 break;
             // This case has no braces, so "where" stays in scope for the rest of the switch, as it
             // does in delete.
-            case 32:
+            case DataXLocalDBContract.APP_USAGE_ID:
                 String where = "_id = " + id;
                 if (!TextUtils.isEmpty(selection)) {
                     where += " AND (" + selection + ")";
@@ -889,10 +889,10 @@ public class DataXLocalDBContentProvider extends ContentProvider {
                 break;
             // free_plan_extradata and currency_config can only be updated through a selection. A
             // null selection updates every row of the table.
-            case 34:
+            case DataXLocalDBContract.FREE_PLAN_EXTRADATA:
                 updateCount = db.update("free_plan_extradata", values, selection, selectionArgs);
                 break;
-            case 35:
+            case DataXLocalDBContract.CURRENCY_CONFIG:
                 updateCount = db.update("currency_config", values, selection, selectionArgs);
                 break;
             default:
