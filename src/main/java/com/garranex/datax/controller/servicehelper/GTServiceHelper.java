@@ -83,7 +83,7 @@ public class GTServiceHelper {
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
         // Resource type 2 selects the login call in the service. Changing the number sends the
         // same extras to a different call.
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 2);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_LOGIN);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("params", paramsString);
         // The request id travels with the Intent so the service can match a result to this call.
@@ -109,7 +109,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 8);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_LOGOUT);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         this.context.startService(intent);
         return reqId;
@@ -132,7 +132,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 1);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_VERIFY_MSISDN);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("msisdn", MSISDN);
         intent.putExtra(REQUEST_ID, reqId);
@@ -158,7 +158,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 24);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_GET_TOP_UPS_FOR_PLAN);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("params", paramsString);
         intent.putExtra(REQUEST_ID, reqId);
@@ -183,7 +183,7 @@ public class GTServiceHelper {
         };
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 3);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_GETPLANS);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("params", paramsString);
         intent.putExtra("country_name", countryName);
@@ -210,7 +210,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 4);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_VERIFY_OTP);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("msisdn", msisdn);
         intent.putExtra("code", pinCode);
@@ -232,7 +232,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 5);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_GETCOUNTRIES);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("params", paramsString);
         intent.putExtra(REQUEST_ID, reqId);
@@ -250,7 +250,7 @@ public class GTServiceHelper {
         long reqId = 0;
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 25);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_GET_COUNTRIES_FOR_REGISTRATION);
         intent.putExtra("msisdn", msisdn);
         intent.putExtra("isoCode", iso);
         this.context.startService(intent);
@@ -288,7 +288,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 6);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_CREATE_ACCOUNT);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("email", mActivateParams.get("email"));
         // The password is encrypted through Despatcher before it is put on the Intent, so the
@@ -329,7 +329,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 7);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_FORGOT_PASSWORD);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("params", paramsString);
         intent.putExtra(REQUEST_ID, reqId);
@@ -350,7 +350,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 9);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_CHECKUSER);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("params", paramsString);
         intent.putExtra(REQUEST_ID, reqId);
@@ -376,7 +376,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 11);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_USER_NOTIFICATION);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("token", token);
         // Use for Low Data Notification.
@@ -409,7 +409,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 20);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_BUY_PLAN);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("token", token);
         intent.putExtra("id", id);
@@ -434,7 +434,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 10);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_UPDATE_USER_DATA);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("firstName", firstName);
         intent.putExtra("lastName", lastName);
@@ -461,7 +461,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 21);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_BUY_TOPUP);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         // The key is "removePayAgreement", the same as in buyPlan, even though the parameter is
         // named differently.
@@ -491,7 +491,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 22);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_BUY_PLAN_ONE_CLICK);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("token", token);
         intent.putExtra("id", PlanID);
@@ -514,7 +514,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 23);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_BUY_TOPUP_ONE_CLICK);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("token", token);
         intent.putExtra("id", TopupID);
@@ -552,7 +552,7 @@ public class GTServiceHelper {
             };
             Intent intent = new Intent(this.context, GTBackGroundIntentService.class);
             intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-            intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 30);
+            intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTBackGroundIntentService.RESOURCE_TYPE_MY_PLAN_USAGE);
             intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
             intent.putExtra("token", token);
             intent.putExtra("userPurchaseType", userPurchaseType);
@@ -580,7 +580,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 12);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_UPDATE_USER_ADDRESS);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("token", token);
         intent.putExtra("address", address);
@@ -614,7 +614,7 @@ public class GTServiceHelper {
         // Routed to GTPlanActivateIntentService rather than GTService.
         Intent intent = new Intent(this.context, GTPlanActivateIntentService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 13);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTPlanActivateIntentService.RESOURCE_TYPE_PING);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("dataXNetwork", dataxNetwork);
         intent.putExtra(REQUEST_ID, reqId);
@@ -635,7 +635,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 14);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_CHANGE_EMAIL);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("token", token);
         intent.putExtra("email", email);
@@ -659,7 +659,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 52);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_VERIFY_CHANGE_EMAIL);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("token", token);
         intent.putExtra("code", code);
@@ -681,7 +681,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 15);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_CHANGE_PASSWORD);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("token", token);
         intent.putExtra("currentPassword", currentPass);
@@ -709,7 +709,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 18);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_GET_IMAGE);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("hash", hash);
         intent.putExtra("count", count);
@@ -733,7 +733,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTPlanActivateIntentService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 16);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTPlanActivateIntentService.RESOURCE_TYPE_ACTIVATE_NETWORK);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("token", token);
 
@@ -763,7 +763,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 31);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_ENABLE_USERPURCHASE);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("token", token);
         intent.putExtra("userPurchaseId", id);
@@ -784,7 +784,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTPlanActivateIntentService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 32);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTPlanActivateIntentService.RESOURCE_TYPE_DISABLE_USERPURCHASE);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("token", token);
         intent.putExtra("userPurchaseId", id);
@@ -803,7 +803,7 @@ public class GTServiceHelper {
         // No callback is attached to this request.
         Intent intent = new Intent(this.context, GTPlanActivateIntentService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 39);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTPlanActivateIntentService.RESOURCE_TYPE_DISABLE_USERPURCHASE_PENDING);
         intent.putExtra("token", token);
         intent.putExtra("userPurchaseId", id);
         this.context.startService(intent);
@@ -827,7 +827,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 33);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_TICKET);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("params", paramsString);
         intent.putExtra(REQUEST_ID, reqId);
@@ -848,7 +848,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 34);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_PAY_AGREEMENT);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("token", token);
         intent.putExtra(REQUEST_ID, reqId);
@@ -869,7 +869,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 35);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_GET_USER_TRANSACTIONS);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("params", paramsString);
         intent.putExtra(REQUEST_ID, reqId);
@@ -906,7 +906,7 @@ public class GTServiceHelper {
             };
             Intent intent = new Intent(this.context, GTBackGroundIntentService.class);
             intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-            intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 36);
+            intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTBackGroundIntentService.RESOURCE_TYPE_APP_USAGE);
             intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
             intent.putExtra("token", token);
             intent.putExtra("extra_app_usage", appUsageJArray);
@@ -933,7 +933,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 37);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_GET_ITEMISED_BILL);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("token", token);
         intent.putExtra("userPurchaseId", userPurchaseID);
@@ -959,7 +959,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 38);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_GET_EMAIL_RECIEPT);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("token", token);
         intent.putExtra("outputType", outputType);
@@ -986,7 +986,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 40);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_SEND_WAITLIST_DETAILS);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         // The stored "token" preference is read when this method runs. If no token is stored,
         // whatever readStringPreference returns is sent.
@@ -1016,7 +1016,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 44);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_VALIDATE_PROMO_CODE_VOUCHER);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         //Use to pass Voucher code
         intent.putExtra("code", vouchercode);
@@ -1044,7 +1044,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 42);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_REDEEM_REGISTRATION_PROMO_VOUCHER);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         //Use to pass Token
         intent.putExtra("token", DataXSharedPreferences.getDataXSharedPreferences(context).readStringPreference("token"));
@@ -1072,7 +1072,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 43);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_REDEEM_PLAN_VOUCHER);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         //Use to pass Token
         intent.putExtra("token", DataXSharedPreferences.getDataXSharedPreferences(context).readStringPreference("token"));
@@ -1103,7 +1103,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 45);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_GET_SUPPORTED_CURRENCIES);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         this.context.startService(intent);
 
@@ -1127,7 +1127,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 46);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_SET_USER_CURRENCY);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         //Use to pass Token
         intent.putExtra("token", DataXSharedPreferences.getDataXSharedPreferences(context).readStringPreference("token"));
@@ -1155,7 +1155,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 47);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_GET_COUNTRY_CURRENCY_CONFIG);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         //Use to pass Token
         intent.putExtra("token", DataXSharedPreferences.getDataXSharedPreferences(context).readStringPreference("token"));
@@ -1181,7 +1181,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 48);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_BUY_PLAN_WITH_VOUCHER_CODE);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         intent.putExtra("token", token);
         intent.putExtra("id", id);
@@ -1210,7 +1210,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 49);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_REDEEM_DATAX_VOUCHER);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         //Use to pass Token
         intent.putExtra("token", token);
@@ -1241,7 +1241,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 50);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_INITIATE_GATEWAY_PURCHASE);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         //Use to pass Token
         intent.putExtra("token", token);
@@ -1272,7 +1272,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 51);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_CONFIRM_GATEWAY_PURCHASE);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         //Use to pass Token
         intent.putExtra("token", token);
@@ -1299,7 +1299,7 @@ public class GTServiceHelper {
 
         Intent intent = new Intent(this.context, GTService.class);
         intent.putExtra("com.garranex.datax.model.service.METHOD_EXTRA", "GET");
-        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", 53);
+        intent.putExtra("com.garranex.datax.model.service.RESOURCE_TYPE_EXTRA", GTService.RESOURCE_TYPE_FETCH_USER_PENDING_PURCHASES);
         intent.putExtra("com.garranex.datax.model.service.SERVICE_CALLBACK", serviceCallback);
         //Use to pass Token
         intent.putExtra("token", token);

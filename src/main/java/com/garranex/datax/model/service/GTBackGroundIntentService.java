@@ -22,7 +22,7 @@ public class GTBackGroundIntentService extends IntentService {
     private static final int REQUEST_INVALID = -1;
     //Request Resource Type for wrapper service
     public static final int RESOURCE_TYPE_MY_PLAN_USAGE = 30;
-    private static final int RESOURCE_TYPE_APP_USAGE = 36;
+    public static final int RESOURCE_TYPE_APP_USAGE = 36;
 
     //Request Types
     private static final String METHOD_GET = "GET";
