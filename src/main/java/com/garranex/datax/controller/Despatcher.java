@@ -565,21 +565,21 @@ public class Despatcher implements StateObservers{
 	public void moveToState(int state) {
 		DataXSharedPreferences.getDataXSharedPreferences(mContext).savePreference("datax-state", state);
 		switch (state) {
-		case 3:
+		case DataXStateHandler.HOME:
 			Intent simSwapintent=new Intent(mContext,Home.class);
 			simSwapintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			simSwapintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			simSwapintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			mContext.startActivity(simSwapintent);
 			break;
-		case 4:
+		case DataXStateHandler.Login:
 			Intent sessionTimeoutIntent=new Intent(mContext,Login.class);
 			sessionTimeoutIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			sessionTimeoutIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			sessionTimeoutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			mContext.startActivity(sessionTimeoutIntent);
 			break;
-		case 5:
+		case DataXStateHandler.CHANGE_PASSWORD:
 			Intent changepasswordIntent=new Intent(mContext,ChangePasswordActivity.class);
 			changepasswordIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			changepasswordIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -587,7 +587,7 @@ public class Despatcher implements StateObservers{
 			mContext.startActivity(changepasswordIntent);
 			break;
 			 
-		case 1:
+		case DataXStateHandler.MSISDN_VERIFICATION:
 			Intent registerIntent = new Intent(mContext, PhoneNumberVerification.class);
 			registerIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			registerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -595,7 +595,7 @@ public class Despatcher implements StateObservers{
 			mContext.startActivity(registerIntent);
 			break;
 			
-		case 0:
+		case DataXStateHandler.NEW:
 			Intent quckstart = new Intent(mContext, QuickStart.class);
 			quckstart.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			quckstart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

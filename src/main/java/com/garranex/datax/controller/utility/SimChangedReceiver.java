@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager;
 
 import com.garranex.datax.Logger.Logger;
 import com.garranex.datax.model.sharedpreferences.DataXSharedPreferences;
+import com.garranex.datax.statehandler.DataXStateHandler;
 
 public class SimChangedReceiver extends BroadcastReceiver {
     private static String TAG = SimChangedReceiver.class.getSimpleName();
@@ -20,7 +21,7 @@ public class SimChangedReceiver extends BroadcastReceiver {
             // change.
             String currentSimSerialNumber = "";
             int state = DataXSharedPreferences.getDataXSharedPreferences(context).
-                readIntPreference("datax-state", 0);
+                readIntPreference("datax-state", DataXStateHandler.NEW);
             if (telephoneMgr.getSimState() == TelephonyManager.SIM_STATE_READY) {
                 currentSimSerialNumber =
                     (telephoneMgr.getSimSerialNumber() == null) ? "" : telephoneMgr
@@ -41,7 +42,7 @@ public class SimChangedReceiver extends BroadcastReceiver {
                 if (state != 1)
                     DataXSharedPreferences.getDataXSharedPreferences(context).savePreference("sim_old_state", state);
                 DataXSharedPreferences.getDataXSharedPreferences(context)
-                    .savePreference("datax-state", 1);
+                    .savePreference("datax-state", DataXStateHandler.MSISDN_VERIFICATION);
             } else {
 
                 Logger.d(TAG, "Received SIM_CHANGED : Using old SIM : SIMCHANGED");

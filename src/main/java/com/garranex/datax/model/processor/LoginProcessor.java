@@ -63,7 +63,7 @@ public class LoginProcessor {
 						iProcessorCallBack.send(result.getStatusCode(),
 								loginResource.getType());
 						DataXStateHandler.getDataXStateHandler()
-								.setDataXState(5);
+								.setDataXState(DataXStateHandler.CHANGE_PASSWORD);
 						DataXSharedPreferences
 								.getDataXSharedPreferences(mContext)
 								.savePreference(
@@ -73,7 +73,7 @@ public class LoginProcessor {
 								.getDataXSharedPreferences(mContext)
 								.savePreference(
 										"datax-state",
-										5);
+										DataXStateHandler.CHANGE_PASSWORD);
 					} else {
 						iProcessorCallBack.send(result.getStatusCode(),
 								loginResource.getType());

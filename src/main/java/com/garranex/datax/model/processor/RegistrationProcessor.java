@@ -90,7 +90,7 @@ public class RegistrationProcessor {
                     updateUserData(registrationProcessorCallBack,firstName,lastName,DOB);
                 }else{
                     registrationProcessorCallBack.send(result.getStatusCode(), registrationResource.getText());
-                    DataXStateHandler.getDataXStateHandler().setDataXState(4);
+                    DataXStateHandler.getDataXStateHandler().setDataXState(DataXStateHandler.Login);
                 }
             } else {
                 registrationProcessorCallBack.send(result.getStatusCode(),
@@ -134,7 +134,7 @@ public class RegistrationProcessor {
                     mRetried = true;
                     updateUserAddress(registrationProcessorCallBack, DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"), address,street,city,state,country,zipCode);
                 }else{
-                    DataXStateHandler.getDataXStateHandler().setDataXState(4);
+                    DataXStateHandler.getDataXStateHandler().setDataXState(DataXStateHandler.Login);
                 }
             } else {
                 registrationProcessorCallBack.send(result.getStatusCode(),
@@ -165,7 +165,7 @@ public class RegistrationProcessor {
                     hmap.put("token",DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
                     checkUser(iProcessorCallBack, Utils.getParamsStringFromMap(hmap));
                 }else{
-                    DataXStateHandler.getDataXStateHandler().setDataXState(4);
+                    DataXStateHandler.getDataXStateHandler().setDataXState(DataXStateHandler.Login);
                 }
             }else{
                 iProcessorCallBack.send(result.getStatusCode(), resource.getType());

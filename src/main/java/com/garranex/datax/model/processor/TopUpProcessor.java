@@ -90,7 +90,7 @@ public class TopUpProcessor {
                     } else {
                         // When auto-login fails, nothing goes through the callback; only the state
                         // handler is set to 4.
-                        DataXStateHandler.getDataXStateHandler().setDataXState(4);
+                        DataXStateHandler.getDataXStateHandler().setDataXState(DataXStateHandler.Login);
                     }
                 } else {
                     topUpProcessorCallBack.send(result.getStatusCode(), topUpResource.getText());

@@ -73,7 +73,7 @@ public class TransactionProcessor {
                         getTransactions(transactionProcessorCallBack, Utils.getParamsStringFromMap(paramMap));
                     } else {
                         transactionProcessorCallBack.send(result.getStatusCode(), transactionResource.getText());
-                        DataXStateHandler.getDataXStateHandler().setDataXState(4);
+                        DataXStateHandler.getDataXStateHandler().setDataXState(DataXStateHandler.Login);
                     }
                 } else {
                     transactionProcessorCallBack.send(result.getStatusCode(), transactionResource.getText());
@@ -226,7 +226,7 @@ public class TransactionProcessor {
                     // The retry runs once; a second expiry goes to the state handler.
                     getItemisedBill(iProcessorCallBack, params);
                 } else {
-                    DataXStateHandler.getDataXStateHandler().setDataXState(4);
+                    DataXStateHandler.getDataXStateHandler().setDataXState(DataXStateHandler.Login);
                 }
             } else {
                 // Unlike getEmailReciept, this path reports the type instead of the server text.
@@ -260,7 +260,7 @@ public class TransactionProcessor {
                     params.put("token", DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
                     getEmailReciept(iProcessorCallBack, params);
                 } else {
-                    DataXStateHandler.getDataXStateHandler().setDataXState(4);
+                    DataXStateHandler.getDataXStateHandler().setDataXState(DataXStateHandler.Login);
                 }
             } else {
                 iProcessorCallBack.send(result.getStatusCode(), itemisedBillResource.getText());

@@ -24,6 +24,7 @@ import com.garranex.datax.R;
 import com.garranex.datax.controller.utility.Utils;
 import com.garranex.datax.model.sharedpreferences.DataXSharedPreferences;
 import com.garranex.datax.ui.activities.verification.PhoneNumberVerification;
+import com.garranex.datax.statehandler.DataXStateHandler;
 
 public class IntroScreen extends FragmentActivity implements ViewSwitcher.ViewFactory {
 	private IntroScreenAdapter mAdapter;
@@ -85,7 +86,7 @@ public class IntroScreen extends FragmentActivity implements ViewSwitcher.ViewFa
 		// Any saved "datax-state" other than the default 0 means the user has already got past
 		// this screen, so the start button and its green bar are hidden and the carousel is shown
 		// for viewing only.
-		if(DataXSharedPreferences.getDataXSharedPreferences(this).readIntPreference("datax-state", 0) != 0) {
+		if(DataXSharedPreferences.getDataXSharedPreferences(this).readIntPreference("datax-state", DataXStateHandler.NEW) != DataXStateHandler.NEW) {
 			btnLetsGetStarted.setVisibility(View.GONE);
 			greenview.setVisibility(View.GONE);
 		}
@@ -289,7 +290,7 @@ public class IntroScreen extends FragmentActivity implements ViewSwitcher.ViewFa
 	private void LetsGetsStartedClickEvent() {
 		// Setting "datax-state" to 1 is what hides the start button on later visits to this
 		// screen.
-		DataXSharedPreferences.getDataXSharedPreferences(this).savePreference("datax-state", 1);
+		DataXSharedPreferences.getDataXSharedPreferences(this).savePreference("datax-state", DataXStateHandler.MSISDN_VERIFICATION);
 		Intent goToPhoneNumberActivity = new Intent(getApplicationContext(), PhoneNumberVerification.class);
 		startActivity(goToPhoneNumberActivity);
 		finish();

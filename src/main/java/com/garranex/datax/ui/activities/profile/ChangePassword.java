@@ -31,6 +31,7 @@ import com.garranex.datax.ui.activities.customfonts.CustomAlertMessageDialog;
 import com.garranex.datax.ui.activities.customfonts.CustomNoInternetDialog;
 import com.garranex.datax.ui.activities.customfonts.CustomProgressDialog;
 import com.garranex.datax.ui.activities.verification.CustomDialog;
+import com.garranex.datax.statehandler.DataXStateHandler;
 
 public class ChangePassword extends AppCompatActivity {
 
@@ -289,7 +290,7 @@ public class ChangePassword extends AppCompatActivity {
 
         // When the stored "datax-state" equals 5 the activity just finishes; otherwise the default
         // Back handling runs.
-        if(DataXSharedPreferences.getDataXSharedPreferences(mContext).readIntPreference("datax-state") == 5){
+        if(DataXSharedPreferences.getDataXSharedPreferences(mContext).readIntPreference("datax-state") == DataXStateHandler.CHANGE_PASSWORD){
             finish();
         }else {
 

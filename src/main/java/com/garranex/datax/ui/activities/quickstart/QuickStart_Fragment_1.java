@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import com.garranex.datax.Logger.Logger;
 import com.garranex.datax.R;
 import com.garranex.datax.model.sharedpreferences.DataXSharedPreferences;
+import com.garranex.datax.statehandler.DataXStateHandler;
 
 public class QuickStart_Fragment_1 extends Fragment {
 
@@ -29,7 +30,7 @@ public class QuickStart_Fragment_1 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        if(DataXSharedPreferences.getDataXSharedPreferences(getActivity()).readIntPreference("datax-state", 0) != 0)
+        if(DataXSharedPreferences.getDataXSharedPreferences(getActivity()).readIntPreference("datax-state", DataXStateHandler.NEW) != DataXStateHandler.NEW)
             view = inflater.inflate(
                     R.layout.fragment_quick_start__fragment_1_1, container, false);
         else

@@ -32,6 +32,7 @@ import com.garranex.datax.ui.activities.core.Home;
 import com.garranex.datax.ui.activities.customfonts.CustomNoInternetDialog;
 import com.garranex.datax.ui.activities.customfonts.CustomProgressDialog;
 import com.garranex.datax.ui.activities.verification.CustomDialog;
+import com.garranex.datax.statehandler.DataXStateHandler;
 
 public class ChangePasswordActivity extends AppCompatActivity {
 
@@ -93,8 +94,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
                         if (responsCode == 200) {
                             if (resultStatus.equals("success")) {
                                 // State 5: password change requested during payment flow; move to state 3 and go home
-                                if (DataXSharedPreferences.getDataXSharedPreferences(mContext).readIntPreference("datax-state") == 5) {
-                                    DataXSharedPreferences.getDataXSharedPreferences(mContext).savePreference("datax-state", 3);
+                                if (DataXSharedPreferences.getDataXSharedPreferences(mContext).readIntPreference("datax-state") == DataXStateHandler.CHANGE_PASSWORD) {
+                                    DataXSharedPreferences.getDataXSharedPreferences(mContext).savePreference("datax-state", DataXStateHandler.HOME);
                                     Toast.makeText(ChangePasswordActivity.this, "Password changed successfully", Toast.LENGTH_SHORT).show();
                                     Intent i = new Intent(ChangePasswordActivity.this, Home.class);
                                     i.putExtra("go_to_home", 2);
@@ -260,7 +261,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
     public void onBackPressed() {
         // In state 5 the activity simply finishes; any other state uses the default back
         // behaviour.
-        if(DataXSharedPreferences.getDataXSharedPreferences(mContext).readIntPreference("datax-state") == 5)
+        if(DataXSharedPreferences.getDataXSharedPreferences(mContext).readIntPreference("datax-state") == DataXStateHandler.CHANGE_PASSWORD)
 			finish();
         else
         super.onBackPressed();

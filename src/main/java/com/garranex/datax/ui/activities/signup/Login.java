@@ -35,6 +35,7 @@ import com.garranex.datax.ui.activities.customfonts.CustomNoInternetDialog;
 import com.garranex.datax.ui.activities.customfonts.CustomProgressDialog;
 import com.garranex.datax.ui.activities.purchase.PaymentCheckoutSummary;
 import com.garranex.datax.ui.activities.verification.CustomDialog;
+import com.garranex.datax.statehandler.DataXStateHandler;
 
 import java.net.HttpURLConnection;
 
@@ -120,10 +121,10 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
                                 // When the stored "datax-state" is 5, the screen only finishes and
                                 // returns to whatever started it. An unset value reads as 0 and
                                 // skips this branch.
-                                if(DataXSharedPreferences.getDataXSharedPreferences(Login.this).readIntPreference("datax-state", 0) == 5){
+                                if(DataXSharedPreferences.getDataXSharedPreferences(Login.this).readIntPreference("datax-state", DataXStateHandler.NEW) == DataXStateHandler.CHANGE_PASSWORD){
                                     finish();
                                 } else{
-                                    DataXSharedPreferences.getDataXSharedPreferences(Login.this).savePreference("datax-state", 3);
+                                    DataXSharedPreferences.getDataXSharedPreferences(Login.this).savePreference("datax-state", DataXStateHandler.HOME);
                                     // "go_to_home" defaults to true, so Home is chosen unless
                                     // false was stored earlier.
                                     if(DataXSharedPreferences.getDataXSharedPreferences(Login.this).getBooleanPreference("go_to_home", true)){

@@ -30,6 +30,7 @@ import com.garranex.datax.model.sharedpreferences.DataXSharedPreferences;
 import com.garranex.datax.ui.activities.core.Home;
 import com.garranex.datax.ui.activities.customfonts.CustomNoInternetDialog;
 import com.garranex.datax.ui.activities.customfonts.CustomProgressDialog;
+import com.garranex.datax.statehandler.DataXStateHandler;
 
 public class OTPVerification extends AppCompatActivity implements View.OnClickListener {
 
@@ -117,7 +118,7 @@ public class OTPVerification extends AppCompatActivity implements View.OnClickLi
                                     cdTimer.cancel();
                                 }
                                 DataXSharedPreferences.getDataXSharedPreferences(OTPVerification.this).savePreference(
-                                        "datax-state", 3);
+                                        "datax-state", DataXStateHandler.HOME);
 
                                 Intent i = new Intent(OTPVerification.this, Home.class);
                                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
