@@ -70,11 +70,11 @@ public class RegistrationProcessor {
 
         String encodedParams = RestUtil
                 .getPostDataURLEndodedString(params);
-        RestMethod<RegistrationResource> createAccountRestMethod = RestMethodFactory
+        RestMethod<RegistrationResource> updateUserDataRestMethod = RestMethodFactory
                 .getInstance(mContext).getRestMethod(
                         11, Method.GET,
                         RestUtil.getHeader(), null, encodedParams);
-        RestMethodResult<RegistrationResource> result = createAccountRestMethod
+        RestMethodResult<RegistrationResource> result = updateUserDataRestMethod
                 .execute();
         if(result.getStatusCode()==200 && result.getResource() != null) {
             RegistrationResource registrationResource = result.getResource();
@@ -114,11 +114,11 @@ public class RegistrationProcessor {
         params.put("zipCode",zipCode);
         String encodedParams = RestUtil
                 .getPostDataURLEndodedString(params);
-        RestMethod<RegistrationResource> createAccountRestMethod = RestMethodFactory
+        RestMethod<RegistrationResource> updateUserAddressRestMethod = RestMethodFactory
                 .getInstance(mContext).getRestMethod(
                         13, Method.GET,
                         RestUtil.getHeader(), null, encodedParams);
-        RestMethodResult<RegistrationResource> result = createAccountRestMethod
+        RestMethodResult<RegistrationResource> result = updateUserAddressRestMethod
                 .execute();
         RegistrationResource registrationResource = result.getResource();
 
@@ -247,11 +247,11 @@ public class RegistrationProcessor {
         params.put("newPassword",newPassword);
         String encodedParams = RestUtil
                 .getPostDataURLEndodedString(params);
-        RestMethod<RegistrationResource> createAccountRestMethod = RestMethodFactory
+        RestMethod<RegistrationResource> changePasswordRestMethod = RestMethodFactory
                 .getInstance(mContext).getRestMethod(
                         19, Method.GET,
                         RestUtil.getHeader(), null, encodedParams);
-        RestMethodResult<RegistrationResource> result = createAccountRestMethod
+        RestMethodResult<RegistrationResource> result = changePasswordRestMethod
                 .execute();
         RegistrationResource registrationResource = result.getResource();
 
@@ -284,11 +284,11 @@ public class RegistrationProcessor {
     public void changeEmail(IProcessorCallBack iProcessorCallBack, HashMap<String,String> params){
         String encodedParams = RestUtil
                 .getPostDataURLEndodedString(params);
-        RestMethod<RegistrationResource> createAccountRestMethod = RestMethodFactory
+        RestMethod<RegistrationResource> changeEmailRestMethod = RestMethodFactory
                 .getInstance(mContext).getRestMethod(
                         54, Method.GET,
                         RestUtil.getHeader(), null, encodedParams);
-        RestMethodResult<RegistrationResource> result = createAccountRestMethod
+        RestMethodResult<RegistrationResource> result = changeEmailRestMethod
                 .execute();
         RegistrationResource registrationResource = result.getResource();
 
@@ -325,11 +325,11 @@ public class RegistrationProcessor {
     public void verifyChangeEmail(IProcessorCallBack iProcessorCallBack, HashMap<String,String> params){
         String encodedParams = RestUtil
                 .getPostDataURLEndodedString(params);
-        RestMethod<RegistrationResource> createAccountRestMethod = RestMethodFactory
+        RestMethod<RegistrationResource> verifyChangeEmailRestMethod = RestMethodFactory
                 .getInstance(mContext).getRestMethod(
                         55, Method.GET,
                         RestUtil.getHeader(), null, encodedParams);
-        RestMethodResult<RegistrationResource> result = createAccountRestMethod
+        RestMethodResult<RegistrationResource> result = verifyChangeEmailRestMethod
                 .execute();
         RegistrationResource registrationResource = result.getResource();
 

@@ -113,12 +113,12 @@ public class VoucherProcessor {
 		String jsonParamString = RestUtil.getPostDataURLEndodedString(parms);
 		boolean isSuccess = false;
 		Logger.d(TAG, "redeemPlanVoucherCode Called");
-		RestMethod<RegistrationResource> redeemRegistrationPormoVoucherRestMethod = RestMethodFactory
+		RestMethod<RegistrationResource> redeemPlanVoucherCodeRestMethod = RestMethodFactory
 				.getInstance(mContext).getRestMethod(
 						43,
 						Method.GET, RestUtil.getHeader(), null,
 						jsonParamString);
-		RestMethodResult<RegistrationResource> result = redeemRegistrationPormoVoucherRestMethod
+		RestMethodResult<RegistrationResource> result = redeemPlanVoucherCodeRestMethod
 				.execute();
 		if (result.getStatusCode() == 200 && result.getResource() != null) {
 			if(result.getResource().getType().equals("success")){
@@ -154,12 +154,12 @@ public class VoucherProcessor {
 		String jsonParamString = RestUtil.getPostDataURLEndodedString(parms);
 		boolean isSuccess = false;
 		Logger.d(TAG, "redeemDataXVoucherCode Called");
-		RestMethod<RegistrationResource> redeemRegistrationPormoVoucherRestMethod = RestMethodFactory
+		RestMethod<RegistrationResource> redeemDataXVoucherCodeRestMethod = RestMethodFactory
 				.getInstance(mContext).getRestMethod(
 						51,
 						Method.GET, RestUtil.getHeader(), null,
 						jsonParamString);
-		RestMethodResult<RegistrationResource> result = redeemRegistrationPormoVoucherRestMethod
+		RestMethodResult<RegistrationResource> result = redeemDataXVoucherCodeRestMethod
 				.execute();
 		// The callback null check sits in this condition, so a null callback ends in
 		// handleErrorResponse even on a 200 response.
