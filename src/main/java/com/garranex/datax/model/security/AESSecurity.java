@@ -29,7 +29,7 @@ public class AESSecurity {
     private static final int SALT_LENGTH = 32;
     private static final int IV_LENGTH = 16;
     private static final String SEED = "hgDFf#ehf!546dPu";
-    private static final String SECRET_KEY_ALGORITHM = "PBFKoilATO013Tpv556WtsMPH-OSC-IC";
+    private static final String SECRET_KEY_ALGORITHM = "PBEWithSHA256And256BitAES-CBC-BC";
     private static final String MD5 = "MD5";
 
     //Key Generation iteration count
