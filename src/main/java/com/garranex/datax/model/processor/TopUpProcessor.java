@@ -30,6 +30,7 @@ public class TopUpProcessor {
     private static String TAG = TopUpProcessor.class.getSimpleName();
 
     private Context mContext;
+    private boolean mRetried;
 
     public TopUpProcessor(Context context) {
         mContext = context;
@@ -42,10 +43,6 @@ public class TopUpProcessor {
      * @param planIdParam            request parameters
      */
     public void getTopupsForPlan(IProcessorCallBack topUpProcessorCallBack, String planIdParam) {
-        getTopupsForPlan(topUpProcessorCallBack, planIdParam, false);
-    }
-
-    private void getTopupsForPlan(IProcessorCallBack topUpProcessorCallBack, String planIdParam, boolean isRetry) {
         // The encoded string is what gets sent. The raw planIdParam is kept so that a retry can
         // rebuild it with a new token.
         String planIdParams = RestUtil.getPostDataURLEndodedString(planIdParam);
@@ -77,7 +74,7 @@ public class TopUpProcessor {
                         e.printStackTrace();
                         topUpProcessorCallBack.send(result.getStatusCode(), topUpResource.getText());
                     }
-                } else if (topUpResource.getCode() == 200 && !isRetry) {
+                } else if (topUpResource.getCode() == 200 && !mRetried) {
 
                     LoginProcessor lp = new LoginProcessor(mContext);
                     boolean status = lp.doAutoLogin();
@@ -86,7 +83,8 @@ public class TopUpProcessor {
                         HashMap<String, String> paramMap = Utils.getMapFromString(planIdParam);
                         paramMap.put("token", DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("token"));
 
-                        getTopupsForPlan(topUpProcessorCallBack, Utils.getParamsStringFromMap(paramMap), true);
+                        mRetried = true;
+                        getTopupsForPlan(topUpProcessorCallBack, Utils.getParamsStringFromMap(paramMap));
                     } else {
                         // When auto-login fails, nothing goes through the callback; only the state
                         // handler is set to 4.
