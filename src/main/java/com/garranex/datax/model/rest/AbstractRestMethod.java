@@ -12,11 +12,6 @@ import java.util.Map;
  */
 public abstract class AbstractRestMethod<T extends Resource> implements RestMethod<T> {
 
-    /**
-     * statusMsg is static, so it is shared by every rest method instance. A failed parse keeps the
-     * body from the last successful call.
-     */
-    public static String statusMsg = "";
     public int status;
 	/**
 	 * the default encoding of the Request and Response
@@ -44,9 +39,8 @@ public abstract class AbstractRestMethod<T extends Resource> implements RestMeth
             String responseBody = new String(response.body,
                     getCharacterEncoding(response.headers));
 			resource = parseResponseBody(responseBody);
-            // statusMsg is assigned only after parseResponseBody returns, so a parse failure
-            // leaves the previous message in place.
-            statusMsg = responseBody;
+            // The message is assigned only after parseResponseBody returns, so a parse failure
+            // leaves it empty.
             message = responseBody;
         } catch (Exception e) {
             this.status = response.status;
