@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import com.garranex.datax.Host;
 import com.garranex.datax.R;
 import com.garranex.datax.controller.Despatcher;
+import com.garranex.datax.model.security.AESSecurity;
 import com.garranex.datax.model.security.Encrypter;
 import com.garranex.datax.ui.activities.purchase.AdyenGateway;
 import com.garranex.datax.ui.activities.purchase.PaymentCheckoutSummary;
@@ -106,6 +107,15 @@ public class PurchaseRulesTest {
         aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(aesKey, "AES"), new GCMParameterSpec(128, Arrays.copyOf(ivAndText, 12)));
         assertEquals(card, new String(aes.doFinal(Arrays.copyOfRange(ivAndText, 12, ivAndText.length)), "UTF-8"));
         assertFalse(blob.contains("4111"));
+    }
+
+    @Test
+    public void aValueEncryptedBeforeARestartDecryptsAfterIt() {
+        // Each process sets AESSecurity up once, as its class loads.
+        ReflectionHelpers.callStaticMethod(AESSecurity.class, "init");
+        String stored = AESSecurity.encrypt("4111111111111111");
+        ReflectionHelpers.callStaticMethod(AESSecurity.class, "init");
+        assertEquals("4111111111111111", AESSecurity.decrypt(stored));
     }
 
     @Test

@@ -50,8 +50,15 @@ public class AESSecurity {
         try {
             Context mContext = FiGO.getContext();
             String passPhrase = DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("AES_SHARED_KEY");
-            salt = generateSecureRandomBytes(SALT_LENGTH);
-            byte[] iv = generateSecureRandomBytes(IV_LENGTH);
+            DataXSharedPreferences prefs = DataXSharedPreferences.getDataXSharedPreferences(mContext);
+            // The salt and IV are made once and kept beside the passphrase, so a value encrypted
+            // before the process restarts derives the same key and still decrypts after it.
+            if (prefs.readStringPreference("AES_SALT").isEmpty()) {
+                prefs.savePreference("AES_SALT", Base64.encodeToString(generateSecureRandomBytes(SALT_LENGTH), Base64.NO_WRAP));
+                prefs.savePreference("AES_IV", Base64.encodeToString(generateSecureRandomBytes(IV_LENGTH), Base64.NO_WRAP));
+            }
+            salt = Base64.decode(prefs.readStringPreference("AES_SALT"), Base64.NO_WRAP);
+            byte[] iv = Base64.decode(prefs.readStringPreference("AES_IV"), Base64.NO_WRAP);
             KeySpec keySpec = new PBEKeySpec(passPhrase.toCharArray(), salt, iterationCount, PBE_KEY_LENGTH);
             SecretKey key = SecretKeyFactory.getInstance(SECRET_KEY_ALGORITHM).generateSecret(keySpec);
             ecipher = Cipher.getInstance(CIPHER_ALGORITHM);
