@@ -281,7 +281,9 @@ public class BackgroundJobsTest {
         ListView list = home.findViewById(R.id.my_plan_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((UserPurchaseItems) list.getAdapter().getItem(i)).getId().equals(purchaseId)) {
-                shadowOf(list).performItemClick(i);
+                list.setSelection(i);
+                Host.idle();
+                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
                 return Host.next(home, PlanUsage.class);
             }
         }

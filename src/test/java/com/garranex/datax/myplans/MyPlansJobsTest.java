@@ -137,6 +137,25 @@ public class MyPlansJobsTest {
     }
 
     @Test
+    public void plansElsewhereSortUnnamedFirstThenByCountryOnAnyNetwork() throws Exception {
+        onNetwork("310260", "us", "Globex Mobile");
+        myPlans("demo@example.com");
+        RedeemCode redeem = Robolectric.buildActivity(RedeemCode.class).setup().get();
+        ((EditText) redeem.findViewById(R.id.promo_code)).setText("WELCOME10");
+        redeem.findViewById(R.id.apply_code).performClick();
+        Host.runServices();
+        // The new bonus has no country name and is newer than the French plan; with no network
+        // country the order is the same.
+        for (String iso : new String[] {"us", ""}) {
+            onNetwork("310260", iso, "Globex Mobile");
+            Home home = Robolectric.buildActivity(Home.class, new Intent().putExtra("go_to_home", 1)).setup().get();
+            Host.runServices();
+            String shown = ids((ListView) home.findViewById(R.id.my_plan_list));
+            assertTrue(shown, shown.matches("5001 \\d+ 5005 5003 5004"));
+        }
+    }
+
+    @Test
     public void activePlanIsRefreshedEveryTenSecondsAndItsLabelTicksOnceASecond() throws Exception {
         Home home = myPlans("demo@example.com");
         ShadowLooper looper = shadowOf(Looper.getMainLooper());

@@ -410,7 +410,7 @@ public class MyPlans extends Fragment implements View.OnClickListener, HandleRes
                             // country, so it is placed with the other-country plans.
                             if (planList.get(i).getDataXPlan().getCountryName() != null) {
                                 if ((planList.get(i).getDataXPlan().getCountryIsoCode().equalsIgnoreCase(iso))
-                                        || (planList.get(i).getDataXPlan().getCountryIsoCode()
+                                        || (country != null && planList.get(i).getDataXPlan().getCountryIsoCode()
                                                 .equalsIgnoreCase(country.getCode3()))) {
                                     currentCountryList.add(x, planList.get(i));
                                     x++;
@@ -438,11 +438,10 @@ public class MyPlans extends Fragment implements View.OnClickListener, HandleRes
             Collections.sort(countryWisePlanList, new Comparator<UserPurchaseItems>() {
                 @Override
                 public int compare(UserPurchaseItems lhs, UserPurchaseItems rhs) {
-                    // A null left-hand name always compares as smaller. A null right-hand name
-                    // with a non-null left name makes compareTo throw, and the catch below then
-                    // falls back to the unsorted list.
-                    return lhs.getDataXPlan().getCountryName() != null ? lhs.getDataXPlan().getCountryName()
-                            .compareTo(rhs.getDataXPlan().getCountryName()) : -1;
+                    // Plans with no country name come first, and two of them compare as equal.
+                    return lhs.getDataXPlan().getCountryName() != null ? (rhs.getDataXPlan().getCountryName() != null
+                            ? lhs.getDataXPlan().getCountryName().compareTo(rhs.getDataXPlan().getCountryName()) : 1)
+                            : (rhs.getDataXPlan().getCountryName() != null ? -1 : 0);
                 }
             });
 
