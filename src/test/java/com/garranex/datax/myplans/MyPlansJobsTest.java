@@ -3,6 +3,7 @@ package com.garranex.datax.myplans;
 import static com.garranex.datax.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -157,7 +160,9 @@ public class MyPlansJobsTest {
 
     @Test
     public void activePlanIsRefreshedEveryTenSecondsAndItsLabelTicksOnceASecond() throws Exception {
-        Home home = myPlans("demo@example.com");
+        ActivityController<Home> screen = Robolectric.buildActivity(Home.class, Host.login("demo@example.com").putExtra("go_to_home", 1)).setup();
+        Home home = screen.get();
+        Host.runServices();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         looper.idleFor(Duration.ofSeconds(10));
         assertEquals(GTBackGroundIntentService.class.getName(),
@@ -168,12 +173,23 @@ public class MyPlansJobsTest {
         // Offline the timers keep going; the "Updated ..." label re-runs once a second, so a
         // minute takes a few dozen runs, not endless ones at the same instant.
         ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         long end = SystemClock.uptimeMillis() + 60000;
         for (int i = 0; i < 300 && SystemClock.uptimeMillis() < end; i++) {
             looper.runOneTask();
         }
         assertTrue(SystemClock.uptimeMillis() >= end);
+
+        // Paused while the offline retry waits its 2 s, the screen refreshes nothing, even online.
+        while (home.findViewById(R.id.custom_refresh_dialog).getVisibility() != View.VISIBLE) looper.runOneTask();
+        screen.pause();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        looper.idleFor(Duration.ofMinutes(1));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
+        screen.resume();
+        looper.idleFor(Duration.ofSeconds(10));
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
     }
 
     @Test

@@ -274,9 +274,13 @@ public class MyPlans extends Fragment implements View.OnClickListener, HandleRes
 
     /**
      * Removing each runnable before posting keeps a single pending copy per handler. Both the
-     * label update and the usage refresh fire after 10 s.
+     * label update and the usage refresh fire after 10 s. Nothing is posted while the fragment is
+     * not resumed, since onPause has stopped the timers and onResume starts them again.
      */
     private void updateAndRefreshPlanTimer() {
+        if (!isResumed()) {
+            return;
+        }
         if (customHandler != null) {
             customHandler.removeCallbacks(updateTimerThread);
         }
