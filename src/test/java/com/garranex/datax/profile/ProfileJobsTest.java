@@ -123,17 +123,7 @@ public class ProfileJobsTest {
     @Test
     public void changeCurrencyFromProfileSettings() throws Exception {
         Activity profile = open(home, R.id.btn_profile_settings).get();
-        profile.findViewById(R.id.currency_pref_layout).performClick();
-        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
-        Activity picker = Robolectric.buildActivity(RadioMainActivity.class, pick).setup().get();
-        Host.runServices();
-        ListView list = picker.findViewById(R.id.currency_list);
-        CustomAdapter adapter = (CustomAdapter) list.getAdapter();
-        int euro = 0;
-        while (!"EUR".equals(adapter.getItem(euro).getCurrencyIsoCode())) euro++;
-        shadowOf(list).performItemClick(euro);
-        assertTrue(picker.isFinishing());
-        shadowOf(profile).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickCurrency(profile, "EUR");
         Host.runServices();
         assertEquals("Your details have been updated", dialogText());
         assertEquals("EUR", text(profile, R.id.txt_home_currency));
@@ -144,6 +134,27 @@ public class ProfileJobsTest {
         String token = (String) login("demo@example.com", "Demo1234").get("token");
         Map<?, ?> plans = (Map<?, ?>) call("/data-x/data-x-plans", "isoCode=FR&token=" + token).get("dataXPlans");
         assertEquals("EUR", ((Map<?, ?>) ((List<?>) plans.get("collection")).get(0)).get("userCurrency"));
+    }
+
+    @Test
+    public void repliesThatComeAfterTheScreenIsLeftShowNoDialog() throws Exception {
+        // Up while the currency change is pending: the reply still saves the currency.
+        Activity profile = open(home, R.id.btn_profile_settings).get();
+        pickCurrency(profile, "EUR");
+        shadowOf(profile).clickMenuItem(android.R.id.home);
+        Host.runServices();
+        assertEquals("EUR", prefs().readStringPreference("home_currency_pref"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // Back dismisses the e-mail change's progress dialog and Up closes the screen before the replies.
+        Activity reset = open(open(home, R.id.btn_profile_settings).get(), R.id.personal_detail_email).get();
+        ((EditText) reset.findViewById(R.id.et_newEmail)).setText("anna@example.com");
+        withText(reset, "Save").performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(reset).clickMenuItem(android.R.id.home);
+        Host.runServices();
+        assertNotNull(login("anna@example.com", "Demo1234").get("token"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -266,6 +277,21 @@ public class ProfileJobsTest {
     static ActivityController<Activity> open(Activity from, int viewId) {
         from.findViewById(viewId).performClick();
         return Host.start(Host.started(from));
+    }
+
+    /** Taps the currency row, picks the code in the picker it opens and hands the choice back. */
+    static void pickCurrency(Activity profile, String code) throws Exception {
+        profile.findViewById(R.id.currency_pref_layout).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(RadioMainActivity.class, pick).setup().get();
+        Host.runServices();
+        ListView list = picker.findViewById(R.id.currency_list);
+        CustomAdapter adapter = (CustomAdapter) list.getAdapter();
+        int position = 0;
+        while (!code.equals(adapter.getItem(position).getCurrencyIsoCode())) position++;
+        shadowOf(list).performItemClick(position);
+        assertTrue(picker.isFinishing());
+        shadowOf(profile).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     static View withText(View view, String text) {

@@ -174,7 +174,11 @@ public class ProfileSettings extends AppCompatActivity {
                             Logger.d(TAG, "Server Response = result_status");
                         }
                         // On success errorMsg stays null and only the update header shows. The
-                        // dialog appears for every outcome and closes on its okay button.
+                        // dialog appears for every outcome, unless the screen has been left, and
+                        // closes on its okay button.
+                        if (isFinishing()) {
+                            return;
+                        }
                         final CustomAlertMessageDialog custom_dialog = new CustomAlertMessageDialog(ProfileSettings.this, errorHeader, errorMsg, CustomAlertMessageDialog.NotificationMode.INFO);
                         custom_dialog.show();
                         Button btnOkay = (Button) custom_dialog.findViewById(R.id.btn_okay);

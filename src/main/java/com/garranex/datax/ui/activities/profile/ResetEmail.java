@@ -79,8 +79,9 @@ public class ResetEmail extends AppCompatActivity{
                     public void run() {
                         final String resultStatus = lresultData.getString("result_status");
 
-                        // On 200 an alert is always shown. A success status gives just the update
-                        // header; any other status gives the general error header and message.
+                        // On 200 an alert is shown while the screen is open. A success status
+                        // gives just the update header; any other status gives the general error
+                        // header and message.
                         if (responsCode == 200) {
 
                             String header = null , query = null;
@@ -95,6 +96,10 @@ public class ResetEmail extends AppCompatActivity{
                             // holds the old instance. showDialog cancels and replaces it on the
                             // next attempt.
                             dialog.cancel();
+                            // No alert once the screen has been left.
+                            if (isFinishing()) {
+                                return;
+                            }
                             final  CustomAlertMessageDialog custom_dialog = new CustomAlertMessageDialog(ResetEmail.this, header, query, CustomAlertMessageDialog.NotificationMode.INFO);
                             custom_dialog.show();
                             Button btnOkay = (Button) custom_dialog.findViewById(R.id.btn_okay);
@@ -208,6 +213,10 @@ public class ResetEmail extends AppCompatActivity{
     }
 
     private void showError(String errorMsg) {
+        // A reply that comes after the screen was left shows nothing.
+        if (isFinishing()) {
+            return;
+        }
         final CustomDialog messageDialog = new CustomDialog(this, errorMsg);
         messageDialog.show();
     }
