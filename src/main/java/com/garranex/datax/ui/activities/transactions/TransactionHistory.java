@@ -97,12 +97,14 @@ public class TransactionHistory extends AppCompatActivity {
 
 								// Offset 0 means the first page, so rows 1 to 20 replace the
 								// adapter; later pages add rows offsetStart..offsetEnd, for
-								// example 21..40 after one scroll.
+								// example 21..40 after one scroll. The rows stay in a local list:
+								// the loading thread adds what it finds in transactionList, so a
+								// page put there too would be added twice.
 								if(offset==0){
-									transactionList = mDespatcher.getTransactionFromDb(1,20);
+									ArrayList<TransactionHistoryContent> transactionList = mDespatcher.getTransactionFromDb(1,20);
 									setToAdapter(transactionList);
 								}else{
-									transactionList = mDespatcher.getTransactionFromDb(offsetStart, offsetEnd);
+									ArrayList<TransactionHistoryContent> transactionList = mDespatcher.getTransactionFromDb(offsetStart, offsetEnd);
 									if(transactionList.size()>0){
 										addToAdapter(transactionList);
 									}
