@@ -49,8 +49,8 @@ public class AESSecurity {
     private static void init(){
         try {
             Context mContext = FiGO.getContext();
-            String passPhrase = DataXSharedPreferences.getDataXSharedPreferences(mContext).readStringPreference("AES_SHARED_KEY");
             DataXSharedPreferences prefs = DataXSharedPreferences.getDataXSharedPreferences(mContext);
+            String passPhrase = prefs.readStringPreference("AES_SHARED_KEY");
             // The salt and IV are made once and kept beside the passphrase, so a value encrypted
             // before the process restarts derives the same key and still decrypts after it.
             if (prefs.readStringPreference("AES_SALT").isEmpty()) {

@@ -443,9 +443,12 @@ public class MyPlans extends Fragment implements View.OnClickListener, HandleRes
                 @Override
                 public int compare(UserPurchaseItems lhs, UserPurchaseItems rhs) {
                     // Plans with no country name come first, and two of them compare as equal.
-                    return lhs.getDataXPlan().getCountryName() != null ? (rhs.getDataXPlan().getCountryName() != null
-                            ? lhs.getDataXPlan().getCountryName().compareTo(rhs.getDataXPlan().getCountryName()) : 1)
-                            : (rhs.getDataXPlan().getCountryName() != null ? -1 : 0);
+                    String lhsName = lhs.getDataXPlan().getCountryName();
+                    String rhsName = rhs.getDataXPlan().getCountryName();
+                    if (lhsName == null || rhsName == null) {
+                        return lhsName == rhsName ? 0 : (lhsName == null ? -1 : 1);
+                    }
+                    return lhsName.compareTo(rhsName);
                 }
             });
 

@@ -97,16 +97,16 @@ public class TransactionHistory extends AppCompatActivity {
 
 								// Offset 0 means the first page, so rows 1 to 20 replace the
 								// adapter; later pages add rows offsetStart..offsetEnd, for
-								// example 21..40 after one scroll. The rows stay in a local list:
-								// the loading thread adds what it finds in transactionList, so a
-								// page put there too would be added twice.
+								// example 21..40 after one scroll. The rows go to a local page, not
+								// to transactionList: the loading thread adds what it finds there,
+								// so a page put there too would be added twice.
 								if(offset==0){
-									ArrayList<TransactionHistoryContent> transactionList = mDespatcher.getTransactionFromDb(1,20);
-									setToAdapter(transactionList);
+									ArrayList<TransactionHistoryContent> page = mDespatcher.getTransactionFromDb(1,20);
+									setToAdapter(page);
 								}else{
-									ArrayList<TransactionHistoryContent> transactionList = mDespatcher.getTransactionFromDb(offsetStart, offsetEnd);
-									if(transactionList.size()>0){
-										addToAdapter(transactionList);
+									ArrayList<TransactionHistoryContent> page = mDespatcher.getTransactionFromDb(offsetStart, offsetEnd);
+									if(page.size()>0){
+										addToAdapter(page);
 									}
 
 								}
