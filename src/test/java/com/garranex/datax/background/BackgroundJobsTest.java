@@ -281,9 +281,7 @@ public class BackgroundJobsTest {
         ListView list = home.findViewById(R.id.my_plan_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((UserPurchaseItems) list.getAdapter().getItem(i)).getId().equals(purchaseId)) {
-                list.setSelection(i);
-                Host.idle();
-                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
+                Host.tapItem(list, i);
                 return Host.next(home, PlanUsage.class);
             }
         }

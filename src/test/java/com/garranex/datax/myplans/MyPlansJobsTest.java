@@ -111,9 +111,7 @@ public class MyPlansJobsTest {
     static PlanUsage planUsage(Home home, String purchaseId) throws Exception {
         ListView list = home.findViewById(R.id.my_plan_list);
         int position = ids(list).indexOf(purchaseId) / 5;
-        list.setSelection(position);
-        Host.idle();
-        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+        Host.tapItem(list, position);
         return next(home, PlanUsage.class);
     }
 
